@@ -9,7 +9,7 @@ class JttProtocolTypeEnumUtilTest {
 
     @Test
     void deviceTypeSelectsProtocolAndVersion() {
-        assertSame(JttProtocolTypeEnum.BASE_2013, JttProtocolTypeEnumUtil.getEnumByDeviceType("1", 2013));
+        assertSame(JttProtocolTypeEnum.SI_CHUAN_2013, JttProtocolTypeEnumUtil.getEnumByDeviceType("12", 2013));
         assertSame(JttProtocolTypeEnum.BASE_2019, JttProtocolTypeEnumUtil.getEnumByDeviceType("11", 2019));
         assertNull(JttProtocolTypeEnumUtil.getEnumByDeviceType("1", 2019));
         // several 2013 entries share type "1": the last one wins

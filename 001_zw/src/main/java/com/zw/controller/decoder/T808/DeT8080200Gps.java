@@ -261,7 +261,7 @@ public class DeT8080200Gps extends AbstractDeCodeBody {
         successAnalysis("LBS长度", String.valueOf(len), getByteHex(len), 1);
         int version = CoderUtil.getByte(in);//LBS版本号
         successAnalysis("LBS版本号", String.valueOf(version), getByteHex(version), 1);
-        int trequency = CoderUtil.getInt(in);//上报频率
+        int trequency = CoderUtil.getInt(in).intValue();//上报频率
         successAnalysis("LBS上报频率", String.valueOf(trequency), getIntHex(trequency), 4);
         int pattern = CoderUtil.getByte(in);//定位模式
         successAnalysis("LBS定位模式", pattern, 1, pattern == 1 ? "LBS 定位" : pattern == 2 ? "GPS 定位" : "WIFI 定位");

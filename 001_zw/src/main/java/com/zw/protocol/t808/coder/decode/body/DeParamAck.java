@@ -59,7 +59,7 @@ public class DeParamAck extends AbstractDeCodeBody {
                 if (in.readableBytes() <= 6) {
                     continue;
                 }
-                int id = CoderUtil.getInt(in);
+                int id = CoderUtil.getInt(in).intValue();
                 int len = CoderUtil.getByte(in);
                 param = new JSONObject();
                 param.put("id", id);

@@ -62,7 +62,7 @@ public class DeUpWarnMsg implements T809DeCodeBody {
                 this.mainVehicleInfo.setVehicleColor(upWarn.getVehicleColor());
 
                 upWarn.setDrvLineId(CoderUtil.getInt(in));
-                warnLength = CoderUtil.getInt(in);
+                warnLength = CoderUtil.getInt(in).intValue();
                 upWarn.setInfoContent(CoderUtil.getGBKString(in, warnLength));
                 this.mainVehicleInfo.setData(upWarn);
                 break;
@@ -81,7 +81,7 @@ public class DeUpWarnMsg implements T809DeCodeBody {
 
                 CoderUtil.getGBKString(in, 11);
                 upWarn.setDrvLineId(CoderUtil.getInt(in));
-                warnLength = CoderUtil.getInt(in);
+                warnLength = CoderUtil.getInt(in).intValue();
                 upWarn.setInfoContent(CoderUtil.getGBKString(in, warnLength));
                 this.mainVehicleInfo.setData(upWarn);
                 break;
