@@ -27,7 +27,7 @@ import org.springframework.stereotype.Component;
 public class ConfigStart implements ApplicationRunner {
 
     @Autowired
-    private F3ExecutorPoolCom f3ExecutorPoolCom;
+    private com.zw.common.executor.ProtocolExecutorPoolCom f3ExecutorPoolCom;
     @Autowired
     private UnknowDeviceQueue deviceQueue;
     @Autowired

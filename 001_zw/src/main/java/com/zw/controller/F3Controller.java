@@ -32,7 +32,7 @@ import com.zw.common.domain.t809.body.module.WarnMsgStaticsReq;
 import com.zw.common.kafka.queue.KafkaProducerQueue;
 import com.zw.common.redis.RedisBeanQueue;
 import com.zw.common.utils.DateTimeUtil;
-import com.zw.component.F3ExecutorPoolCom;
+import com.zw.common.executor.ProtocolExecutorPoolCom;
 import com.zw.handle.DeviceManager;
 import com.zw.handle.RegisterManager;
 import com.zw.handle.web.WebClientManager;
@@ -57,7 +57,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 public class F3Controller {
 
     @Autowired
-    private F3ExecutorPoolCom f3ExecutorPoolCom;
+    private ProtocolExecutorPoolCom f3ExecutorPoolCom;
     @Autowired
     private WebClientManager webClientManager;
     @Autowired

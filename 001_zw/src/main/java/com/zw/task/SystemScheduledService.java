@@ -7,7 +7,7 @@ import com.zw.common.kafka.config.KafkaConfig;
 import com.zw.common.kafka.config.KafkaKeyEnum;
 import com.zw.common.kafka.config.KafkaVarible;
 import com.zw.common.utils.DateTimeUtil;
-import com.zw.component.F3ExecutorPoolCom;
+import com.zw.common.executor.ProtocolExecutorPoolCom;
 import com.zw.dao.VehicleDao;
 import com.zw.handle.DeviceManager;
 import com.zw.handle.RegisterManager;
@@ -34,7 +34,7 @@ public class SystemScheduledService {
     @Autowired
     private RegisterManager registerManager;
     @Autowired
-    private F3ExecutorPoolCom f3ExecutorPoolCom;
+    private ProtocolExecutorPoolCom f3ExecutorPoolCom;
     @Autowired
     private T809Manager t809Manager;
     @Autowired

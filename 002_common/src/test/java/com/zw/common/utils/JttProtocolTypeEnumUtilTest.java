@@ -10,7 +10,7 @@ class JttProtocolTypeEnumUtilTest {
     @Test
     void deviceTypeSelectsProtocolAndVersion() {
         assertSame(JttProtocolTypeEnum.SI_CHUAN_2013, JttProtocolTypeEnumUtil.getEnumByDeviceType("12", 2013));
-        assertSame(JttProtocolTypeEnum.BASE_2019, JttProtocolTypeEnumUtil.getEnumByDeviceType("11", 2019));
+        assertSame(JttProtocolTypeEnum.ZHONG_WEI_2019, JttProtocolTypeEnumUtil.getEnumByDeviceType("21", 2019));
         assertNull(JttProtocolTypeEnumUtil.getEnumByDeviceType("1", 2019));
         // several 2013 entries share type "1": the last one wins
         assertSame(JttProtocolTypeEnum.RECV_2013, JttProtocolTypeEnumUtil.getEnumByDeviceType("1"));
