@@ -38,6 +38,6 @@ CREATE TABLE IF NOT EXISTS zw_m_access_platform (id VARCHAR(64) PRIMARY KEY, pla
 CREATE TABLE IF NOT EXISTS zw_m_809_setting (id VARCHAR(64) PRIMARY KEY, center_id INT NOT NULL, platform_id VARCHAR(64) NOT NULL,
   permit_id VARCHAR(64) NOT NULL, zone_description VARCHAR(64) NOT NULL, protocol_type INT NOT NULL, ip_branch VARCHAR(64) DEFAULT '0.0.0.0',
   branch_server INT NOT NULL DEFAULT 0, branch_status INT NOT NULL DEFAULT 0, main_client INT NOT NULL DEFAULT 0,
-  main_status INT NOT NULL DEFAULT 0, server_status INT NOT NULL DEFAULT 0, data_filter_status INT, flag INT DEFAULT 1);
+  main_status INT NOT NULL DEFAULT 0, server_status INT NOT NULL DEFAULT 0, data_filter_status INT NOT NULL DEFAULT 0, flag INT DEFAULT 1);
 CREATE TABLE IF NOT EXISTS zw_m_809_config (id VARCHAR(64) PRIMARY KEY, setting_id VARCHAR(64), config_id VARCHAR(64), flag INT DEFAULT 1);
 CREATE TABLE IF NOT EXISTS zw_m_platform_black_list (id VARCHAR(64) PRIMARY KEY, platform_id VARCHAR(64), monitor_id VARCHAR(64), type INT, flag INT DEFAULT 1);
