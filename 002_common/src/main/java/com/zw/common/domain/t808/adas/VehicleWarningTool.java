@@ -28,8 +28,8 @@ public class VehicleWarningTool {
         body.writeByte(vw.getCameraTime());
         body.writeByte(vw.getCameraResolution());
         body.writeByte(vw.getVideoResolution());
-        body.writeInt(vw.getAlarmEnable());  //报警起效策略
-        body.writeInt(vw.getEventEnable());//event开启
+        body.writeInt(vw.getAlarmEnable().intValue());  //报警起效策略
+        body.writeInt(vw.getEventEnable().intValue());//event开启
 
         body.writeBytes(vw.getKeep1());
         body.writeByte(vw.getDeviateVideoTime());
@@ -89,8 +89,8 @@ public class VehicleWarningTool {
         body.writeByte(vw.getCameraTime());
         body.writeByte(vw.getCameraResolution());
         body.writeByte(vw.getVideoResolution());
-        body.writeInt(vw.getAlarmEnable());  //报警起效策略
-        body.writeInt(vw.getEventEnable());//event开启
+        body.writeInt(vw.getAlarmEnable().intValue());  //报警起效策略
+        body.writeInt(vw.getEventEnable().intValue());//event开启
 
         body.writeBytes(vw.getKeep1());
         body.writeByte(vw.getObstacleDistance());

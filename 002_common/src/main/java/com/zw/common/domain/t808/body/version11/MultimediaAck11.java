@@ -1,0 +1,14 @@
+package com.zw.common.domain.t808.body.version11;
+
+import com.zw.common.domain.t808.T808MsgBody;
+import java.util.List;
+import lombok.Data;
+
+/** 多媒体数据上传应答 0x8800(2011) */
+@Data
+public class MultimediaAck11 implements T808MsgBody {
+    private Integer msgSNACK; // 应答流水号
+    private Integer ID; // 多媒体ID
+    private Integer sum; // 重传包总数
+    private List<Integer> reissueIDs; // 重传包ID列表
+}

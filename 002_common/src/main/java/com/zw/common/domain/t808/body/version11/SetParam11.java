@@ -1,0 +1,13 @@
+package com.zw.common.domain.t808.body.version11;
+
+import com.alibaba.fastjson.JSONArray;
+import com.zw.common.domain.t808.T808MsgBody;
+import lombok.Data;
+
+/** 设置终端参数 0x8103(2011) */
+@Data
+public class SetParam11 implements T808MsgBody {
+    private Integer packageSum; // 包参数个数
+    private Integer parametersCount; // 参数总数
+    private JSONArray paramItems; // 参数项 {paramId,paramLength,paramValue}
+}

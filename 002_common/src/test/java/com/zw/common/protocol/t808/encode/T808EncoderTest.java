@@ -1,0 +1,72 @@
+package com.zw.common.protocol.t808.encode;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zw.common.domain.t808.T808MsgHead;
+import com.zw.common.protocol.t808.decode.DeCodeHead;
+import com.zw.common.protocol.t808.decode.T808Decoder;
+import com.zw.common.utils.CoderUtil;
+import com.zw.common.utils.JttProtocolTypeEnum;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
+import org.junit.jupiter.api.Test;
+
+class T808EncoderTest {
+    private static final byte[] BODY = {0x7E, 0x7D, 0x01};
+
+    private static byte[] encode(String deviceType) {
+        T808MsgHead head = new T808MsgHead();
+        head.setMsgID(0x8001);
+        head.setMobile("13800138000");
+        head.setMsgSN(5);
+        head.setBodySize(BODY.length);
+        head.setDeviceType(deviceType);
+        return ByteBufUtil.getBytes(T808Encoder.getMsgBuf(T808Encoder.getHeadBuf(head), Unpooled.wrappedBuffer(BODY)));
+    }
+
+    /** 反转义并校验, 解出消息头后返回消息体 */
+    private static DeCodeHead decode(byte[] frame, ByteBuf[] body) {
+        ByteBuf buf = T808Decoder.getEscapeBytes(frame);
+        assertNotNull(buf, "checksum");
+        DeCodeHead head = new DeCodeHead(buf, JttProtocolTypeEnum.BASE_2013);
+        body[0] = buf;
+        return head;
+    }
+
+    @Test
+    void frameIsFlaggedAndEscaped() {
+        byte[] frame = encode("1");
+        assertEquals(0x7E, frame[0]);
+        assertEquals(0x7E, frame[frame.length - 1]);
+        for (int i = 1; i < frame.length - 1; i++) {
+            assertTrue(frame[i] != 0x7E, "unescaped 0x7E at " + i);
+        }
+        String hex = ByteBufUtil.hexDump(frame);
+        assertTrue(hex.contains("7d027d0101"), hex);
+    }
+
+    @Test
+    void roundTrips2013HeadChecksumAndBody() {
+        ByteBuf[] body = new ByteBuf[1];
+        DeCodeHead head = decode(encode("1"), body);
+        assertTrue(head.isValidity());
+        assertEquals(0x8001, head.getMsgID());
+        assertEquals("13800138000", head.getMobile());
+        assertEquals(5, head.getMsgSN());
+        assertArrayEquals(BODY, CoderUtil.getBytes(body[0], BODY.length));
+    }
+
+    @Test
+    void writes2019VersionBitAndLongMobile() {
+        ByteBuf[] body = new ByteBuf[1];
+        DeCodeHead head = decode(encode(JttProtocolTypeEnum.BASE_2019.getType()), body);
+        assertEquals(1, head.getType());
+        assertEquals(JttProtocolTypeEnum.BASE_2019, head.getProtocolType());
+        assertEquals("13800138000", head.getMobile());
+        assertTrue(head.isValidity());
+    }
+}
