@@ -20,7 +20,7 @@ import org.springframework.stereotype.Component;
  * 809中继数据校验配置
  */
 @Component
-@ConfigurationProperties(prefix = "system.t809Verification")
+@ConfigurationProperties(prefix = "system.t809-verification")
 public class T809VerificationData
 {
 	/**
