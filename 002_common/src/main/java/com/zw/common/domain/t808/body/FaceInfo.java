@@ -7,4 +7,6 @@ import lombok.Data;
  */
 @Data
 public class FaceInfo {
+    /** 人脸图片数据 */
+    private byte[] data;
 }

@@ -1,0 +1,7 @@
+package com.zw.protocol.gv.coder.decoder;
+
+/**
+ * +RESP:GTPHD 照片数据
+ */
+public class PhotoDataResp extends AbstractGvMsg {
+}

@@ -1,0 +1,7 @@
+package com.zw.protocol.gv.coder.decoder;
+
+/**
+ * +RESP:GTFTP 上传报告
+ */
+public class ReportTheLocationInformationResp extends AbstractGvMsg {
+}
