@@ -28,16 +28,16 @@ public class T809MsgHead {
     /** 服务器ip */
     private String serverIp;
 
-    /** 解码时按 uint32 读出 */
-    public void setMsgLength(long msgLength) {
-        this.msgLength = (int) msgLength;
+    /** 解码时按 uint32 读出(Long), 其余调用方传 Integer */
+    public void setMsgLength(Number msgLength) {
+        this.msgLength = msgLength == null ? null : msgLength.intValue();
     }
 
-    public void setMsgSN(long msgSN) {
-        this.msgSN = (int) msgSN;
+    public void setMsgSN(Number msgSN) {
+        this.msgSN = msgSN == null ? null : msgSN.intValue();
     }
 
-    public void setMsgGNSSCenterId(long msgGNSSCenterId) {
-        this.msgGNSSCenterId = (int) msgGNSSCenterId;
+    public void setMsgGNSSCenterId(Number msgGNSSCenterId) {
+        this.msgGNSSCenterId = msgGNSSCenterId == null ? null : msgGNSSCenterId.intValue();
     }
 }

@@ -1,9 +1,11 @@
 package com.zw.protocol.t808.coder.encode.body.F3;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zw.common.domain.f3Standby.StationParam;
 import com.zw.common.domain.t808.adas.DeadZoneDetection;
 import com.zw.common.domain.t808.adas.IntenseDriver;
 import com.zw.common.domain.t808.adas.IntenseDriverTool;
+import com.zw.common.utils.CoderUtil;
 import com.zw.common.utils.JttProtocolTypeEnum;
 
 import io.netty.buffer.ByteBuf;
@@ -30,6 +32,17 @@ public final class F3SensorSetParam {
                 value.writeByte(zone.getLeft());
                 value.writeByte(zone.getRight());
                 value.writeByte(zone.getRear());
+                break;
+            case 0xF208: // 基站定位: 模式 BYTE, 次数 DWORD, 请求时间 BCD[3], 时间点个数 BYTE, 时间点 BCD[3]*n, 不足参数长度补 0
+                StationParam station = param.getObject("paramValue", StationParam.class);
+                String times = station.getLocationTime() == null ? "" : station.getLocationTime().replaceAll("\\D", "");
+                value = Unpooled.buffer();
+                value.writeByte(station.getLocationPattern());
+                value.writeInt(station.getLocationNumber());
+                value.writeBytes(CoderUtil.stringToBcd(station.getRequiteTime(), 3));
+                value.writeByte(station.getLocationTimeNum());
+                value.writeBytes(CoderUtil.stringToBcd(times, 3 * station.getLocationTimeNum()));
+                value.writeZero(Math.max(0, param.getIntValue("paramLength") - value.readableBytes()));
                 break;
             default:
                 return null;

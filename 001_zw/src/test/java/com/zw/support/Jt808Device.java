@@ -1,0 +1,113 @@
+package com.zw.support;
+
+import com.zw.common.domain.t808.T808MsgHead;
+import com.zw.common.protocol.t808.decode.DeCodeHead;
+import com.zw.common.protocol.t808.decode.T808Decoder;
+import com.zw.common.protocol.t808.encode.T808Encoder;
+import com.zw.common.utils.JttProtocolTypeEnum;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+
+/** A JT/T 808 test device on a socket: frames with the gateway's own T808Encoder, reads answers with T808Decoder and DeCodeHead. */
+public class Jt808Device implements Closeable {
+    /** A frame from the gateway: its head and its body (checksum and tail cut off). */
+    public static class Reply {
+        public DeCodeHead head;
+        public ByteBuf body;
+    }
+
+    private final Socket socket;
+    private final String mobile;
+    private final JttProtocolTypeEnum protocol;
+    private int msgSn;
+
+    public Jt808Device(int port, String mobile, JttProtocolTypeEnum protocol) throws IOException {
+        this.socket = new Socket("127.0.0.1", port);
+        this.socket.setSoTimeout(5000);
+        this.mobile = mobile;
+        this.protocol = protocol;
+    }
+
+    public int send(int msgId, byte[] body) throws IOException {
+        return send(msgId, body, 0, 0);
+    }
+
+    /** Sends one frame (one packet of packageSum when packageSum > 0); returns its serial number. */
+    public int send(int msgId, byte[] body, int packageSum, int packageNo) throws IOException {
+        socket.getOutputStream().write(frame(msgId, ++msgSn, body, packageSum, packageNo));
+        return msgSn;
+    }
+
+    public byte[] frame(int msgId, int sn, byte[] body, int packageSum, int packageNo) {
+        T808MsgHead head = new T808MsgHead();
+        head.setMsgID(msgId);
+        head.setBodySize(body.length);
+        head.setDeviceType(protocol.getType());
+        head.setMobile(mobile);
+        head.setMsgSN(sn);
+        head.setPackageSum(packageSum);
+        head.setPackageNO(packageNo);
+        return ByteBufUtil.getBytes(T808Encoder.getMsgBuf(T808Encoder.getHeadBuf(head), Unpooled.wrappedBuffer(body)));
+    }
+
+    /** Reads frames until one with this message id arrives. */
+    public Reply expect(int msgId) throws IOException {
+        for (int i = 0; i < 20; i++) {
+            Reply reply = read();
+            if (reply.head.getMsgID() == msgId) {
+                return reply;
+            }
+        }
+        throw new AssertionError("no frame 0x" + Integer.toHexString(msgId));
+    }
+
+    public Reply read() throws IOException {
+        InputStream in = socket.getInputStream();
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        int b;
+        do {
+            b = next(in);
+        } while (b != 0x7e);
+        frame.write(b);
+        while ((b = next(in)) != 0x7e || frame.size() == 1) {
+            if (b != 0x7e) {
+                frame.write(b);
+            }
+        }
+        frame.write(b);
+        ByteBuf buf = T808Decoder.getEscapeBytes(frame.toByteArray());
+        Reply reply = new Reply();
+        reply.head = new DeCodeHead(buf, protocol);
+        reply.body = buf.slice(buf.readerIndex(), buf.readableBytes() - 2);
+        return reply;
+    }
+
+    private static int next(InputStream in) throws IOException {
+        int b = in.read();
+        if (b < 0) {
+            throw new IOException("closed");
+        }
+        return b;
+    }
+
+    /** True when the gateway closed the link (or sent nothing) within the timeout. */
+    public boolean closedByGateway() throws IOException {
+        try {
+            return socket.getInputStream().read() < 0;
+        } catch (SocketTimeoutException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        socket.close();
+    }
+}
