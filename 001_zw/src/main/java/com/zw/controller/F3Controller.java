@@ -184,7 +184,7 @@ public class F3Controller {
                 result.put("message", "清除所有监控对象缓存状态成功");
                 break;
             case 6:
-                if (deviceManager.getOnlineDeviecByOnlieKey(value) != null) {
+                if (deviceManager.getDeviceById(value) != null) {
                     deviceManager.removeByDeviceId(value, true);
                     result.put("success", true);
                     result.put("message", "Remove device finish");

@@ -21,37 +21,37 @@ class T809SettingDaoImplTest {
     @BeforeEach
     void rows() {
         ReflectionTestUtils.setField(dao, "mysqlJdbcTemplate", jdbc);
-        jdbc.update("DELETE FROM zw_m_809_setting WHERE id LIKE 'test-%'");
-        jdbc.update("DELETE FROM zw_m_809_config WHERE id LIKE 'test-%'");
-        jdbc.update("DELETE FROM zw_m_config WHERE id='test-c1'");
-        jdbc.update("DELETE FROM zw_m_sim_card_info WHERE id='test-s1'");
-        jdbc.update("DELETE FROM zw_m_platform_black_list WHERE id LIKE 'test-%'");
+        jdbc.update("DELETE FROM zw_m_809_setting WHERE id LIKE 'dao-%'");
+        jdbc.update("DELETE FROM zw_m_809_config WHERE id LIKE 'dao-%'");
+        jdbc.update("DELETE FROM zw_m_config WHERE id='dao-sc1'");
+        jdbc.update("DELETE FROM zw_m_sim_card_info WHERE id='dao-ss1'");
+        jdbc.update("DELETE FROM zw_m_platform_black_list WHERE id LIKE 'dao-%'");
         jdbc.update("INSERT INTO zw_m_809_setting(id,center_id,platform_id,permit_id,zone_description,protocol_type,server_status,flag)"
-                + " VALUES('test-p1',1001,'P1','K1','Z',1,1,1),('test-p2',1002,'P2','K2','Z',1,0,1)");
-        jdbc.update("INSERT INTO zw_m_sim_card_info(id,simcard_number,flag) VALUES('test-s1','13800000001',1)");
-        jdbc.update("INSERT INTO zw_m_config(id,vehicle_id,sim_card_id,flag) VALUES('test-c1','v1','test-s1',1)");
-        jdbc.update("INSERT INTO zw_m_809_config(id,setting_id,config_id,flag) VALUES('test-m1','test-p1','test-c1',1),('test-m2','test-p2','test-c1',1)");
+                + " VALUES('dao-p1',1001,'P1','K1','Z',1,1,1),('dao-p2',1002,'P2','K2','Z',1,0,1)");
+        jdbc.update("INSERT INTO zw_m_sim_card_info(id,simcard_number,flag) VALUES('dao-ss1','13800000001',1)");
+        jdbc.update("INSERT INTO zw_m_config(id,vehicle_id,sim_card_id,flag) VALUES('dao-sc1','v1','dao-ss1',1)");
+        jdbc.update("INSERT INTO zw_m_809_config(id,setting_id,config_id,flag) VALUES('dao-m1','dao-p1','dao-sc1',1),('dao-m2','dao-p2','dao-sc1',1)");
     }
 
     @Test
     void readsPlatformsAndTheirVehicles() throws Exception {
         List<T809PlatformParam> running = dao.getPlatFrom(null, 1);
-        assertTrue(running.stream().anyMatch(p -> "test-p1".equals(p.getId()) && p.getCenterId() == 1001));
-        assertTrue(running.stream().noneMatch(p -> "test-p2".equals(p.getId())));
-        assertEquals(1, dao.getPlatFrom("test-p2", null).size());
+        assertTrue(running.stream().anyMatch(p -> "dao-p1".equals(p.getId()) && p.getCenterId() == 1001));
+        assertTrue(running.stream().noneMatch(p -> "dao-p2".equals(p.getId())));
+        assertEquals(1, dao.getPlatFrom("dao-p2", null).size());
 
-        dao.updateFilterStatus("test-p1", 1);
-        assertEquals(1, dao.getPlatFrom("test-p1", null).get(0).getInvalidFiltering());
+        dao.updateFilterStatus("dao-p1", 1);
+        assertEquals(1, dao.getPlatFrom("dao-p1", null).get(0).getInvalidFiltering());
 
-        List<Map<String, Object>> sims = dao.getPlatToVechicle("test-p1");
+        List<Map<String, Object>> sims = dao.getPlatToVechicle("dao-p1");
         assertEquals("13800000001", sims.get(0).get("simcard_number"));
-        assertTrue(dao.getPlatToVechicle("test-p2").isEmpty(), "only running platforms");
+        assertTrue(dao.getPlatToVechicle("dao-p2").isEmpty(), "only running platforms");
     }
 
     @Test
     void blacklistLoadsOnlyActive808Rows() {
         jdbc.update("INSERT INTO zw_m_platform_black_list(id,platform_id,monitor_id,type,flag) VALUES"
-                + "('test-b1','P1','v1',1,1),('test-b2','P1','v2',2,1),('test-b3','P1','v3',1,0)");
+                + "('dao-b1','P1','v1',1,1),('dao-b2','P1','v2',2,1),('dao-b3','P1','v3',1,0)");
         BlacklistManager blacklist = new BlacklistManager(jdbc);
         assertTrue(blacklist.isInBlacklist808("P1", "v1"));
         assertFalse(blacklist.isInBlacklist808("P1", "v2"));

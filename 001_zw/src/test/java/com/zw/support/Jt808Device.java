@@ -4,7 +4,10 @@ import com.zw.common.domain.t808.T808MsgHead;
 import com.zw.common.protocol.t808.decode.DeCodeHead;
 import com.zw.common.protocol.t808.decode.T808Decoder;
 import com.zw.common.protocol.t808.encode.T808Encoder;
+import com.zw.common.utils.CoderUtil;
 import com.zw.common.utils.JttProtocolTypeEnum;
+import com.zw.common.utils.JttProtocolTypeEnumUtil;
+import com.zw.common.utils.Md5Helper;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
@@ -14,6 +17,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 /** A JT/T 808 test device on a socket: frames with the gateway's own T808Encoder, reads answers with T808Decoder and DeCodeHead. */
 public class Jt808Device implements Closeable {
@@ -104,6 +110,40 @@ public class Jt808Device implements Closeable {
         } catch (SocketTimeoutException e) {
             return false;
         }
+    }
+
+    /** Sends a frame and returns the result of the 0x8001 that answers it. */
+    public int ack(int msgId, byte[] body) throws IOException {
+        int sn = send(msgId, body);
+        for (int i = 0; i < 20; i++) {
+            Reply ack = expect(0x8001);
+            if (ack.body.getUnsignedShort(0) == sn && ack.body.getUnsignedShort(2) == msgId) {
+                return ack.body.getByte(4);
+            }
+        }
+        throw new AssertionError("no 0x8001 for " + sn);
+    }
+
+    /** Authenticates (0x0102; 2019: code length, code, IMEI, version) with the code the gateway gives this SIM; returns the 0x8001 result. */
+    public int authenticate() throws IOException {
+        return authenticate(Md5Helper.encrypt16(mobile + "ZWLBS"));
+    }
+
+    public int authenticate(String code) throws IOException {
+        ByteBuf body = Unpooled.buffer();
+        if (JttProtocolTypeEnumUtil.isCheckVersion2019ByType(protocol.getType())) {
+            body.writeByte(code.length()).writeBytes(code.getBytes()).writeBytes(new byte[35]);
+        } else {
+            body.writeBytes(code.getBytes());
+        }
+        return ack(0x0102, ByteBufUtil.getBytes(body));
+    }
+
+    /** A 0x0200 body: these alarm bits, located with ACC on, at 39.9 N 116.4 E, standing, now (GMT+8). */
+    public static byte[] location(long alarm) {
+        ByteBuf b = Unpooled.buffer().writeInt((int) alarm).writeInt(3).writeInt(39900000).writeInt(116400000).writeShort(50).writeShort(0).writeShort(90);
+        b.writeBytes(CoderUtil.stringToBcd(DateTimeFormatter.ofPattern("yyMMddHHmmss").format(ZonedDateTime.now(ZoneId.of("GMT+8")))));
+        return ByteBufUtil.getBytes(b);
     }
 
     @Override

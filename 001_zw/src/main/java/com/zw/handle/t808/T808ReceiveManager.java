@@ -60,6 +60,9 @@ public class T808ReceiveManager extends AbstractManager {
      * @return 平台id
      */
     public static String getPeerPlatform(Channel channel) {
+        if (channel.remoteAddress() == null) {// UDP(博实结)通道无对端
+            return null;
+        }
         String ip = MsgUtil.getIpByChannel(channel);
         return IP_TO_ID.get(ip);
     }

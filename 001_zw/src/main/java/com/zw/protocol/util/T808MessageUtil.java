@@ -1149,15 +1149,6 @@ public class T808MessageUtil {
      */
     public int DeviceCommonAck(Channel channel, int msgSn, T808MsgHead head, int regRet) {
         //终端通用应答无需回复
-        if (Objects.equals(head.getMsgID(), 1)) return -1;
-
-        PlantGeAck ack = new PlantGeAck();
-        ack.setMsgSNACK(head.getMsgSN());
-        ack.setMsgIDACK(head.getMsgID());
-        ack.setRegRet(regRet);
-        T808Message message = msgUtil.getT808Msg(0x8001, msgSn, head.getMobile(), ack);
-        message.getMsgHead().setDeviceType(head.getDeviceType());
-        channel.writeAndFlush(message);
-        return msgSn;
+        return T808Util.commonAck(channel, msgSn, head, regRet);
     }
 }

@@ -20,6 +20,7 @@ import com.zw.protocol.bd.coder.util.GpsBdDeviceUtil;
 import com.zw.protocol.bd.factory.BdDecoder;
 import com.zw.protocol.bd.factory.BdEncoder;
 import com.zw.protocol.bd.factory.BdServerHandler;
+import com.zw.support.DeviceFrames;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
@@ -35,7 +36,7 @@ class BdCodecTest {
     static final String T3 = "0123456,T3,2024-05-01 08:30:00,3.9,25,1,8,E,116.397128,N,39.916527,50.5,90,36.5";
 
     static String line(String body) {
-        return "$" + body + "*" + GpsBdDeviceUtil.crc(body) + "\r\n";
+        return DeviceFrames.bd(body);
     }
 
     static ByteBuf buf(String s) {

@@ -10,6 +10,7 @@ import com.zw.common.utils.GpsDataTranslate;
 import com.zw.common.utils.MathUtil;
 import com.zw.handle.DeviceManager;
 import com.zw.protocol.th.factory.ThDecoder;
+import com.zw.support.DeviceFrames;
 import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
@@ -19,8 +20,7 @@ import org.junit.jupiter.api.Test;
 /** TH(天禾) frames through ThCheckDecoder + ThDecoder. */
 class ThCodecTest {
     /** $ position: id 4209917484, 08:30:00 01-05-24 UTC, 39°54.9916'N 116°23.8277'E (flags E: valid,N,E), 20 knots, 90° */
-    static final String POS = "24" + "4209917484" + "083000" + "010524" + "39549916" + "06" + "116238277E"
-        + "020090" + "FFFFFBFF" + "000000";
+    static final String POS = DeviceFrames.th('$', "4209917484", "083000010524");
 
     @Test
     void splitsTextAndBinaryFrames() {

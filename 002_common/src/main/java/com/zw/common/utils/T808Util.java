@@ -17,16 +17,22 @@ public class T808Util {
 
     /** 平台通用应答0x8001(终端通用应答不回复)，流水号由编码器按设备填充 */
     public static void commonAck(Channel channel, T808MsgHead head, int result) {
+        commonAck(channel, 0, head, result);
+    }
+
+    /** 平台通用应答0x8001，msgSn 为平台流水号；终端通用应答不回复，返回 -1 */
+    public static int commonAck(Channel channel, int msgSn, T808MsgHead head, int result) {
         if (Objects.equals(head.getMsgID(), 1)) {
-            return;
+            return -1;
         }
         PlantGeAck ack = new PlantGeAck();
         ack.setMsgSNACK(head.getMsgSN());
         ack.setMsgIDACK(head.getMsgID());
         ack.setRegRet(result);
-        T808Message message = getT808Msg(0x8001, 0, head.getMobile(), ack);
+        T808Message message = getT808Msg(0x8001, msgSn, head.getMobile(), ack);
         message.getMsgHead().setDeviceType(head.getDeviceType());
         channel.writeAndFlush(message);
+        return msgSn;
     }
 
     /** 同MsgUtil.getT808Msg */

@@ -11,6 +11,7 @@ import com.zw.common.domain.obd.hangzhou.LoginOut;
 import com.zw.common.domain.t808.T808Message;
 import com.zw.handle.DeviceManager;
 import com.zw.handle.RegisterManager;
+import com.zw.support.DeviceFrames;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
@@ -28,14 +29,7 @@ class ObdFrameTest {
 
     /** ## 命令 VIN 版本 加密 长度 数据 BCC */
     static byte[] frame(int cmd, String dataHex) {
-        byte[] data = ByteBufUtil.decodeHexDump(dataHex);
-        ByteBuf b = Unpooled.buffer().writeShort(0x2323).writeByte(cmd).writeBytes(VIN.getBytes(StandardCharsets.US_ASCII))
-                .writeByte(1).writeByte(1).writeShort(data.length).writeBytes(data);
-        byte bcc = 0;
-        for (int i = 2; i < b.writerIndex(); i++) {
-            bcc ^= b.getByte(i);
-        }
-        return ByteBufUtil.getBytes(b.writeByte(bcc));
+        return DeviceFrames.obd(cmd, VIN, dataHex);
     }
 
     @Test

@@ -91,7 +91,7 @@ public class T808Decoder11 extends T808MsgDecoder {
                 break;
             case 0x0201:
                 //查询位置信息应答
-                body = new DeGpsInfoAck(in, bodySize, protocolTypeEnum);
+                body = new DeGpsInfoAck(in, in.readerIndex() + bodySize, protocolTypeEnum);
                 break;
             case 0x0301:
                 //事件信息

@@ -10,10 +10,10 @@ import com.zw.common.domain.bsj.GpsInfo;
 import com.zw.common.utils.BsjFakeIpUtil;
 import com.zw.common.utils.ConverUtil;
 import com.zw.handle.web.WebSocketManager;
+import com.zw.support.DeviceFrames;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
-import io.netty.buffer.Unpooled;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.util.ReflectionTestUtils;
@@ -33,13 +33,7 @@ class BsjCodecTest {
     }
 
     static ByteBuf frame(String ipAndBody) {
-        ByteBuf buf = Unpooled.buffer();
-        buf.writeShort(0x2929).writeByte(0x80).writeShort(ipAndBody.length() / 2 + 2).writeBytes(ByteBufUtil.decodeHexDump(ipAndBody));
-        int xor = 0;
-        for (int i = 0; i < buf.writerIndex(); i++) {
-            xor ^= buf.getByte(i);
-        }
-        return buf.writeByte(xor).writeByte(0x0D);
+        return DeviceFrames.bsj(0x80, ipAndBody);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zw.common.domain.kks.KksMsg;
 import com.zw.common.utils.CrcUtil;
 import com.zw.handle.DeviceManager;
+import com.zw.support.DeviceFrames;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
@@ -22,7 +23,7 @@ class KksFrameTest {
     static final String LOGIN = "78780D01012345678901234500018CDD0D0A";
 
     static String frame(String lenToSerial) {
-        return "7878" + lenToSerial + String.format("%04X", CrcUtil.getCrc16(ByteBufUtil.decodeHexDump(lenToSerial))) + "0D0A";
+        return DeviceFrames.kks(lenToSerial);
     }
 
     static ByteBuf hex(String hex) {

@@ -8,6 +8,7 @@ import com.zw.common.utils.CoderUtil;
 import com.zw.common.utils.JttProtocolTypeEnum;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class DeBatchGpsInfo extends AbstractDeCodeBody {
         ByteBuf buf = Unpooled.buffer(len + 2);
         try {
             buf.writeBytes(in, len).writeShort(0);
-            return (T808GpsInfo) new DeT808GpsInfo(buf, len, protocolType, null).getBody();
+            return (T808GpsInfo) new DeT808GpsInfo(buf, len, protocolType, ByteBufUtil.getBytes(buf)).getBody();
         } finally {
             buf.release();
         }

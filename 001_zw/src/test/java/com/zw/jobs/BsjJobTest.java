@@ -1,0 +1,102 @@
+package com.zw.jobs;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.alibaba.fastjson.JSON;
+import com.zw.common.redis.RedisHelper;
+import com.zw.handle.DeviceManager;
+import com.zw.support.Await;
+import com.zw.support.DeviceFrames;
+import com.zw.support.GatewayTest;
+import com.zw.support.KafkaTopic;
+import com.zw.support.WebPortClient;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+
+/** BSJ devices over UDP on bjs.port: positions answered (0x21) and pushed, cells placed through AMap, heartbeat and calibration answered. */
+class BsjJobTest extends GatewayTest {
+    /** Fake IP of BSJ_SIM. */
+    static final String IP = "8C2238CE";
+    @Autowired
+    private RedisHelper redisHelper;
+    @Autowired
+    private DeviceManager deviceManager;
+    @Value("${kafka.producer.storage}")
+    private String storage;
+
+    /** Position body (Beijing time now, 22°32.345'N 113°56.789'E, 60 km/h, course 90) with this antenna byte and extension items. */
+    static String body(String antenna, String ext) {
+        return LocalDateTime.now(ZoneOffset.ofHours(8)).format(DateTimeFormatter.ofPattern("yyMMddHHmmss"))
+            + "02232345" + "11356789" + "0060" + "0090" + antenna + "000100" + "00000000" + "0000" + "000000000000" + ext;
+    }
+
+    /** Sends a frame from the device and returns the gateway's answer datagram. */
+    static byte[] exchange(DatagramSocket socket, ByteBuf frame) throws Exception {
+        byte[] out = ByteBufUtil.getBytes(frame);
+        socket.send(new DatagramPacket(out, out.length, new InetSocketAddress("127.0.0.1", 7025)));
+        DatagramPacket in = new DatagramPacket(new byte[512], 512);
+        socket.receive(in);
+        return Arrays.copyOf(in.getData(), in.getLength());
+    }
+
+    /** Checks a centre answer 0x21: check code of the frame, its signalling and sub-signalling ids. */
+    static void assertCentreAnswer(ByteBuf frame, byte[] answer) {
+        String expected = String.format("2929210005%02X%02X%02X", frame.getByte(frame.writerIndex() - 2), frame.getByte(2), frame.getByte(9));
+        assertEquals(expected, ByteBufUtil.hexDump(answer, 0, 8).toUpperCase());
+    }
+
+    static DatagramSocket device() throws Exception {
+        DatagramSocket socket = new DatagramSocket();
+        socket.setSoTimeout(5000);
+        return socket;
+    }
+
+    @Test
+    void positionsAnsweredAndPushed() throws Exception {
+        String key = "test-vbsj-vehiclestatus";
+        redisHelper.del(key, 0);
+        deviceManager.removeDeviceData(key);
+        try (WebPortClient web = new WebPortClient("bsj-web"); KafkaTopic topic = new KafkaTopic(storage); DatagramSocket socket = device()) {
+            web.subscribe("1_test-dbsj");
+            ByteBuf position = DeviceFrames.bsj(0x80, IP + body("C0", "000400081234"));
+            assertCentreAnswer(position, exchange(socket, position));
+            assertNotNull(topic.await(v -> v.contains("test-vbsj") && v.contains("22.5391")), "0x80 on the storage topic");
+            assertNotNull(web.await(0x0200, m -> "test-vbsj".equals(m.getDesc().getMonitorId())), "pushed to the subscribed web client");
+            assertEquals("8", JSON.parseObject(Await.until(() -> redisHelper.get(key, 0))).getString("deviceType"));
+            ByteBuf blind = DeviceFrames.bsj(0x8E, IP + body("C0", ""));
+            assertCentreAnswer(blind, exchange(socket, blind));
+            assertNotNull(topic.await(v -> v.contains("test-vbsj")), "0x8E on the storage topic");
+        }
+    }
+
+    @Test
+    void noFixPlacedByCellsThroughAmap() throws Exception {
+        try (KafkaTopic topic = new KafkaTopic(storage); DatagramSocket socket = device()) {
+            // antenna bit 7 clear (no GNSS fix), extension 0xA9: MCC 460, MNC 0, one cell LAC 4301 CI 20986
+            ByteBuf frame = DeviceFrames.bsj(0x80, IP + body("40", "000B00A901CC000110CD51FA1E"));
+            assertCentreAnswer(frame, exchange(socket, frame));
+            assertNotNull(topic.await(v -> v.contains("test-vbsj") && v.contains("39.916527")), "AMap position on the storage topic");
+        }
+    }
+
+    @Test
+    void heartbeatAndCalibrationAnswered() throws Exception {
+        try (DatagramSocket socket = device()) {
+            ByteBuf heartbeat = DeviceFrames.bsj(0x85, IP + "0102");
+            assertCentreAnswer(heartbeat, exchange(socket, heartbeat));
+            byte[] answer = exchange(socket, DeviceFrames.bsj(0xD6, IP + body("C0", "")));
+            assertEquals("2929d7000c", ByteBufUtil.hexDump(answer, 0, 5));
+            assertEquals(2 + 1 + 2 + 4 + 6 + 2, answer.length, "fake IP and the platform time (BCD 6)");
+        }
+    }
+}
