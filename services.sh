@@ -31,14 +31,14 @@ if ! kafka_up; then
   if [ ! -f /tmp/zw-kafka-logs/meta.properties ]; then
     java -cp "$CP" kafka.tools.StorageTool format -t "$(java -cp "$CP" kafka.tools.StorageTool random-uuid)" -c services/kafka/server.properties
   fi
-  nohup java -Xmx512m -cp "$CP" -Dlog4j.configuration=file:services/kafka/log4j.properties kafka.Kafka services/kafka/server.properties \
+  setsid nohup java -Xmx512m -cp "$CP" -Dlog4j.configuration=file:services/kafka/log4j.properties kafka.Kafka services/kafka/server.properties \
     > /tmp/zw-kafka.log 2>&1 &
   for _ in $(seq 90); do kafka_up && break; sleep 1; done
   kafka_up || { echo "kafka did not start; see /tmp/zw-kafka.log"; exit 1; }
 fi
 # stand-ins for what can't be had here: the separate 809 service and the AMap location API
 port_up() { (exec 3<>/dev/tcp/127.0.0.1/$1) 2>/dev/null; }
-if ! port_up 8809; then nohup java stubs/t809-service/T809ServiceStub.java 8809 > /tmp/zw-t809-stub.log 2>&1 & fi
-if ! port_up 8810; then nohup java stubs/amap/AmapStub.java 8810 stubs/amap/cells.csv > /tmp/zw-amap-stub.log 2>&1 & fi
+if ! port_up 8809; then setsid nohup java stubs/t809-service/T809ServiceStub.java 8809 > /tmp/zw-t809-stub.log 2>&1 & fi
+if ! port_up 8810; then setsid nohup java stubs/amap/AmapStub.java 8810 stubs/amap/cells.csv > /tmp/zw-amap-stub.log 2>&1 & fi
 for _ in $(seq 30); do port_up 8809 && port_up 8810 && break; sleep 1; done
 echo "services up: MariaDB 127.0.0.1:3306 (zw_protocol), Redis 127.0.0.1:6379, Kafka 127.0.0.1:9092, 809-service stand-in :8809, AMap stand-in :8810"
