@@ -21,7 +21,7 @@ public class WebMvcConfig implements WebMvcConfigurer {
 
     @Override
     public void addInterceptors(InterceptorRegistry registry) {
-        registry.addInterceptor(new LoginInterceptor()).addPathPatterns("/f3/**").excludePathPatterns("/f3/login.do");
+        registry.addInterceptor(new LoginInterceptor()).addPathPatterns("/f3/**");
     }
 
     @Override

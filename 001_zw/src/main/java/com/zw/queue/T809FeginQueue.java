@@ -20,8 +20,4 @@ public class T809FeginQueue {
     public Message getMsg() throws InterruptedException {
         return queue.take();
     }
-
-    public Integer getQueueSize() {
-        return queue.size();
-    }
 }

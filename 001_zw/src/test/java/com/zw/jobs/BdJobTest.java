@@ -17,9 +17,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -36,9 +33,9 @@ class BdJobTest extends GatewayTest {
     @Value("${kafka.producer.storage}")
     private String storage;
 
-    /** A T3-shaped line of this kind at this time (GMT+8), at 116.397128 E 39.916527 N. */
+    /** A T3-shaped line of this kind at this time (GMT+8). */
     static String located(String kind, String time) {
-        return BD_USER + "," + kind + "," + time + ",3.9,25,0,8,E,116.397128,N,39.916527,50.5,90,36.5";
+        return DeviceFrames.bdLocation(BD_USER, kind, time);
     }
 
     static byte[] line(String body) {
@@ -46,7 +43,7 @@ class BdJobTest extends GatewayTest {
     }
 
     static String now(String pattern, int minusMinutes) {
-        return ZonedDateTime.now(ZoneId.of("GMT+8")).minusMinutes(minusMinutes).format(DateTimeFormatter.ofPattern(pattern));
+        return DeviceFrames.now(8, minusMinutes, pattern);
     }
 
     @Test
@@ -54,8 +51,7 @@ class BdJobTest extends GatewayTest {
         String statusKey = "test-vbd-vehiclestatus", monitor = "\"test-vbd\"";
         redisHelper.del(statusKey, 0);
         deviceManager.removeDeviceData(statusKey);
-        try (KafkaTopic topic = new KafkaTopic(storage); WebPortClient web = new WebPortClient("bd-web"); Socket s = new Socket("127.0.0.1", 7026)) {
-            s.setSoTimeout(5000);
+        try (KafkaTopic topic = new KafkaTopic(storage); WebPortClient web = new WebPortClient("bd-web"); Socket s = connect(7026)) {
             OutputStream out = s.getOutputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
             web.subscribe("2_" + 0xB06 + "_test-dbd");
@@ -63,11 +59,13 @@ class BdJobTest extends GatewayTest {
             out.write(line(BD_USER + ",T0"));
             assertEquals(DeviceFrames.bd(BD_USER + ",T0,0").trim(), in.readLine());
 
-            out.write(line(located("T3", now("yyyy-MM-dd HH:mm:ss", 0))));
+            String t3 = now("yyyy-MM-dd HH:mm:ss", 0);
+            out.write(line(located("T3", t3)));
             assertEquals(DeviceFrames.bd(BD_USER + ",T3,0").trim(), in.readLine());
             JSONObject live = KafkaTopic.msgBody(topic.await(v -> v.contains(monitor)));
             assertEquals("5", live.getString("protocolType"));
             assertEquals(BD_USER, live.getString("userCode"));
+            assertEquals(t3.replaceAll("\\D", "").substring(2), live.getString("gpsTime"), "yyMMddHHmmss");
             assertEquals("5", JSON.parseObject(Await.until(() -> redisHelper.get(statusKey, 0))).getString("deviceType"));
 
             out.write(line(located("T4", now("yyyy-MM-dd HH:mm:ss", 0))));

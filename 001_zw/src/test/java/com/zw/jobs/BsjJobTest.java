@@ -15,9 +15,6 @@ import io.netty.buffer.ByteBufUtil;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -34,10 +31,9 @@ class BsjJobTest extends GatewayTest {
     @Value("${kafka.producer.storage}")
     private String storage;
 
-    /** Position body (Beijing time now, 22°32.345'N 113°56.789'E, 60 km/h, course 90) with this antenna byte and extension items. */
+    /** Position body, Beijing time now, with this antenna byte and extension items. */
     static String body(String antenna, String ext) {
-        return LocalDateTime.now(ZoneOffset.ofHours(8)).format(DateTimeFormatter.ofPattern("yyMMddHHmmss"))
-            + "02232345" + "11356789" + "0060" + "0090" + antenna + "000100" + "00000000" + "0000" + "000000000000" + ext;
+        return DeviceFrames.bsjPosition(DeviceFrames.now(8, 0, "yyMMddHHmmss"), antenna, ext);
     }
 
     /** Sends a frame from the device and returns the gateway's answer datagram. */
@@ -49,10 +45,10 @@ class BsjJobTest extends GatewayTest {
         return Arrays.copyOf(in.getData(), in.getLength());
     }
 
-    /** Checks a centre answer 0x21: check code of the frame, its signalling and sub-signalling ids. */
+    /** Checks a centre answer 0x21: check code of the frame, its signalling and sub-signalling ids, XOR, 0D. */
     static void assertCentreAnswer(ByteBuf frame, byte[] answer) {
-        String expected = String.format("2929210005%02X%02X%02X", frame.getByte(frame.writerIndex() - 2), frame.getByte(2), frame.getByte(9));
-        assertEquals(expected, ByteBufUtil.hexDump(answer, 0, 8).toUpperCase());
+        ByteBuf expected = DeviceFrames.bsj(0x21, String.format("%02X%02X%02X", frame.getByte(frame.writerIndex() - 2), frame.getByte(2), frame.getByte(9)));
+        assertEquals(ByteBufUtil.hexDump(expected), ByteBufUtil.hexDump(answer));
     }
 
     static DatagramSocket device() throws Exception {

@@ -12,7 +12,6 @@ import com.zw.support.Jt808Device;
 import com.zw.support.KafkaTopic;
 import com.zw.support.WebPortClient;
 import io.netty.buffer.ByteBufUtil;
-import io.netty.buffer.Unpooled;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -42,7 +41,7 @@ class F3StandbyJobTest extends GatewayTest {
 
             assertEquals(0xFF, device.ack(0x0200, Jt808Device.location(0)) & 0xFF, "commands waiting");
             assertEquals("001e00000e10", ByteBufUtil.hexDump(device.expect(0x8202).body), "interval 30 s, validity 3600 s");
-            device.send(0x0001, ByteBufUtil.getBytes(Unpooled.buffer().writeShort(9).writeShort(0x8202).writeByte(0)));
+            device.answer(9, 0x8202);
             assertNotNull(web.await(0x0001, m -> true), "answer to the web client");
             assertTrue(Await.until(() -> !redisHelper.getHashAllValues(key, 5).containsKey(field)), "answered command cleared");
             assertEquals(0, device.ack(0x0200, Jt808Device.location(0)));

@@ -9,17 +9,13 @@ import com.zw.common.redis.RedisHelper;
 import com.zw.handle.DeviceManager;
 import com.zw.handle.RegisterManager;
 import com.zw.support.Await;
+import com.zw.support.DeviceFrames;
 import com.zw.support.GatewayTest;
 import com.zw.support.KafkaTopic;
 import com.zw.support.WebPortClient;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -38,7 +34,7 @@ class GvJobTest extends GatewayTest {
     private String instruct;
 
     static String utcNow() {
-        return LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
+        return DeviceFrames.now(0, 0, "yyyyMMddHHmmss");
     }
 
     static String fri(String imei) {
@@ -47,27 +43,14 @@ class GvJobTest extends GatewayTest {
             + ",0460,0000,18d8,6141,00,2000.0,12345:12:34,,,80,210100,,,," + t + ",11F0$";
     }
 
-    static Socket connect() throws IOException {
-        Socket s = new Socket("127.0.0.1", 7024);
-        s.setSoTimeout(5000);
-        return s;
-    }
-
     static void send(Socket s, String text) throws IOException {
         s.getOutputStream().write(text.getBytes(StandardCharsets.US_ASCII));
     }
 
     /** One answer up to its '$'; null when the gateway closed the link. */
     static String read(Socket s) throws IOException {
-        InputStream in = s.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int b; (b = in.read()) >= 0; ) {
-            out.write(b);
-            if (b == '$') {
-                return out.toString("US-ASCII");
-            }
-        }
-        return null;
+        byte[] answer = readUntil(s, (byte) '$');
+        return answer == null ? null : new String(answer, StandardCharsets.US_ASCII);
     }
 
     @Test
@@ -75,7 +58,7 @@ class GvJobTest extends GatewayTest {
         String key = "test-vgv-vehiclestatus";
         redisHelper.del(key, 0);
         deviceManager.removeDeviceData(key);
-        try (WebPortClient web = new WebPortClient("gv-web"); KafkaTopic topic = new KafkaTopic(storage); Socket s = connect()) {
+        try (WebPortClient web = new WebPortClient("gv-web"); KafkaTopic topic = new KafkaTopic(storage); Socket s = connect(7024)) {
             web.subscribe("1_test-dgv");
             send(s, fri(GV_IMEI));
             String stored = topic.await(v -> v.contains("test-vgv"));
@@ -89,7 +72,7 @@ class GvJobTest extends GatewayTest {
 
     @Test
     void cellReportsPlacedThroughAmap() throws Exception {
-        try (KafkaTopic topic = new KafkaTopic(storage); Socket s = connect()) {
+        try (KafkaTopic topic = new KafkaTopic(storage); Socket s = connect(7024)) {
             send(s, "+RESP:GTGSM,1A0102," + GV_IMEI + ",FRI,0460,0000,10CD,51FA,29,," + utcNow() + ",0001$");
             assertNotNull(topic.await(v -> v.contains("test-vgv") && v.contains("39.916527")), "GTGSM cell 460/0/4301/20986");
             send(s, "+RESP:GTLBS,1A0102," + GV_IMEI + ",FRI,0460,0000,10CD,51FB,29,," + utcNow() + ",0002$");
@@ -99,7 +82,7 @@ class GvJobTest extends GatewayTest {
 
     @Test
     void heartbeatAnswered() throws Exception {
-        try (Socket s = connect()) {
+        try (Socket s = connect(7024)) {
             send(s, "+ACK:GTHBD,060100," + GV_IMEI + ",," + utcNow() + ",0A1B$");
             assertEquals("+SACK:GTHBD,060100,0A1B$", read(s));
         }
@@ -108,7 +91,7 @@ class GvJobTest extends GatewayTest {
     @Test
     void otherHeadLoggedAndDeviceKeptOnline() throws Exception {
         long start = System.currentTimeMillis() / 1000;
-        try (KafkaTopic topic = new KafkaTopic(instruct); Socket s = connect()) {
+        try (KafkaTopic topic = new KafkaTopic(instruct); Socket s = connect(7024)) {
             String t = utcNow();
             send(s, "+RESP:GTIGN,060100," + GV_IMEI + ",,120,1,4.3,92,70.0,121.354335,31.222073," + t + ",0460,0000,18d8,6141,00,12345:12:34,2000.0," + t + ",0005$");
             JSONObject logged = JSON.parseObject(topic.await(v -> v.contains("GTIGN") && v.contains(GV_IMEI)));
@@ -123,7 +106,7 @@ class GvJobTest extends GatewayTest {
     @Test
     void unboundDeviceRefused() throws Exception {
         String imei = "862193020459999";
-        try (Socket s = connect()) {
+        try (Socket s = connect(7024)) {
             send(s, fri(imei));
             assertNull(read(s), "link closed");
             assertTrue(registerManager.isUnregisterd(imei, "2"), "recorded as unbound");

@@ -11,17 +11,16 @@ import com.zw.support.GatewayTest;
 import com.zw.support.KafkaTopic;
 import com.zw.support.WebPortClient;
 import io.netty.buffer.ByteBufUtil;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.Socket;
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 
-/** KKS (GT06) devices on kks.port (wired, type 6) and kks.ev25Port (type 22): login, heartbeat, GPS, fence alarms, cells, bad frames. */
+/**
+ * KKS (GT06) devices on kks.port (wired, type 6) and kks.ev25Port (type 22): login, heartbeat, GPS, fence alarms, cells, bad frames.
+ * Times are UTC, as a device without a time zone at login reports them.
+ */
 class KksJobTest extends GatewayTest {
     /** Position: 22.5391 N 113.9465 E (degrees x 1 800 000), 60 km/h, course 90 positioned north; cell MCC 460 MNC 0 LAC 4301 CI 20986. */
     static final String LAT_LON = String.format("%08X%08X", Math.round(22.5391 * 1800000), Math.round(113.9465 * 1800000));
@@ -33,33 +32,14 @@ class KksJobTest extends GatewayTest {
     @Value("${kafka.producer.storage}")
     private String storage;
 
-    /** UTC now as 6 bytes (a device without a time zone at login reports UTC). */
-    static String time() {
-        LocalDateTime t = LocalDateTime.now(ZoneOffset.UTC);
-        return String.format("%02X%02X%02X%02X%02X%02X", t.getYear() % 100, t.getMonthValue(), t.getDayOfMonth(), t.getHour(), t.getMinute(), t.getSecond());
-    }
-
-    static Socket connect(int port) throws IOException {
-        Socket s = new Socket("127.0.0.1", port);
-        s.setSoTimeout(5000);
-        return s;
-    }
-
     static void send(Socket s, String lenToSerial) throws IOException {
         s.getOutputStream().write(ByteBufUtil.decodeHexDump(DeviceFrames.kks(lenToSerial)));
     }
 
     /** One answer frame up to 0D 0A as hex; null when the gateway closed the link. */
     static String read(Socket s) throws IOException {
-        InputStream in = s.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int b, last = 0; (b = in.read()) >= 0; last = b) {
-            out.write(b);
-            if (last == 0x0D && b == 0x0A) {
-                return ByteBufUtil.hexDump(out.toByteArray()).toUpperCase();
-            }
-        }
-        return null;
+        byte[] answer = readUntil(s, (byte) 0x0D, (byte) 0x0A);
+        return answer == null ? null : ByteBufUtil.hexDump(answer).toUpperCase();
     }
 
     /** The 10-byte answer the gateway gives to a message id and serial number. */
@@ -89,11 +69,11 @@ class KksJobTest extends GatewayTest {
         try (WebPortClient web = new WebPortClient("kks-web"); KafkaTopic topic = new KafkaTopic(storage); Socket s = connect(7021)) {
             web.subscribe("1_test-dkks22");
             login(s, EV25_IMEI);
-            send(s, "2222" + time() + GPS + CELL + "010000" + "0002");
+            send(s, "2222" + DeviceFrames.utcBytes() + GPS + CELL + "010000" + "0002");
             assertNotNull(topic.await(v -> v.contains("test-vkks22") && v.contains("22.5391")), "0x22 on the storage topic");
             assertNotNull(web.await(0x0200, m -> "test-vkks22".equals(m.getDesc().getMonitorId())), "pushed to the subscribed web client");
             assertEquals("22", JSON.parseObject(Await.until(() -> redisHelper.get(key, 0))).getString("deviceType"));
-            send(s, "1F12" + time() + GPS + CELL + "0003");
+            send(s, "1F12" + DeviceFrames.utcBytes() + GPS + CELL + "0003");
             assertNotNull(topic.await(v -> v.contains("test-vkks22") && v.contains("22.5391")), "0x12 on the storage topic");
         }
     }
@@ -103,10 +83,10 @@ class KksJobTest extends GatewayTest {
         try (KafkaTopic topic = new KafkaTopic(storage); Socket s = connect(7020)) {
             login(s, KKS_IMEI);
             // LBS length 9 + cell, terminal info, voltage, GSM signal, alarm 01 (SOS), language [, fence number]
-            send(s, "2526" + time() + GPS + "09" + CELL + "40" + "0404" + "01" + "01" + "0002");
+            send(s, "2526" + DeviceFrames.utcBytes() + GPS + "09" + CELL + "40" + "0404" + "01" + "01" + "0002");
             assertEquals(answer(0x26, 2), read(s));
             assertNotNull(topic.await(v -> v.contains("test-vkks6") && v.contains("\"alarm\":1")), "0x26 SOS on the storage topic");
-            send(s, "2627" + time() + GPS + "09" + CELL + "40" + "0404" + "01" + "01" + "03" + "0003");
+            send(s, "2627" + DeviceFrames.utcBytes() + GPS + "09" + CELL + "40" + "0404" + "01" + "01" + "03" + "0003");
             assertEquals(answer(0x27, 3), read(s));
             assertNotNull(topic.await(v -> v.contains("test-vkks6") && v.contains("\"alarm\":1")), "0x27 SOS on the storage topic");
         }
@@ -117,7 +97,7 @@ class KksJobTest extends GatewayTest {
         try (KafkaTopic topic = new KafkaTopic(storage); Socket s = connect(7020)) {
             login(s, KKS_IMEI);
             // 0x28: MCC, MNC, 7 x (LAC, CI, RSSI) of which one known, timing advance, language
-            send(s, "3B28" + time() + "01CC00" + "10CD0051FA1E" + "000000000000".repeat(6) + "FF0001" + "0002");
+            send(s, "3B28" + DeviceFrames.utcBytes() + "01CC00" + "10CD0051FA1E" + "000000000000".repeat(6) + "FF0001" + "0002");
             assertNotNull(topic.await(v -> v.contains("test-vkks6") && v.contains("39.916527")), "0x28 AMap position");
             send(s, "1219" + "01CC00" + "10CD0051FB" + "400404" + "01" + "01" + "0003");
             assertEquals(answer(0x19, 3), read(s));

@@ -16,8 +16,6 @@ import io.netty.buffer.ByteBufUtil;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
@@ -41,14 +39,9 @@ class ObdJobTest extends GatewayTest {
     @Value("${kafka.producer.storage}")
     private String storage;
 
-    static String utcNow() {
-        LocalDateTime t = LocalDateTime.now(ZoneOffset.UTC);
-        return String.format("%02X%02X%02X%02X%02X%02X", t.getYear() - 2000, t.getMonthValue(), t.getDayOfMonth(), t.getHour(), t.getMinute(), t.getSecond());
-    }
-
     /** Time and serial 2 (Hangzhou: after the time; GB: after the first item's type), then the items. */
     static String data(String type, String first, String second) {
-        return utcNow() + ("99".equals(type) ? "0002" + first : first.substring(0, 2) + "0002" + first.substring(2)) + second;
+        return DeviceFrames.utcBytes() + ("99".equals(type) ? "0002" + first : first.substring(0, 2) + "0002" + first.substring(2)) + second;
     }
 
     static List<Integer> streamIds(JSONObject location) {
@@ -65,10 +58,10 @@ class ObdJobTest extends GatewayTest {
         String monitorId = "\"test-v" + n + "\"", statusKey = "test-v" + n + "-vehiclestatus";
         redisHelper.del(statusKey, 0);
         deviceManager.removeDeviceData(statusKey);
-        try (KafkaTopic topic = new KafkaTopic(storage); WebPortClient web = new WebPortClient("obd-web-" + n); Socket s = new Socket("127.0.0.1", port)) {
+        try (KafkaTopic topic = new KafkaTopic(storage); WebPortClient web = new WebPortClient("obd-web-" + n); Socket s = connect(port)) {
             web.subscribe("1_test-d" + n);
             OutputStream out = s.getOutputStream();
-            out.write(DeviceFrames.obd(1, vin, utcNow() + "0001" + ByteBufUtil.hexDump("89860012345678901234".getBytes(StandardCharsets.US_ASCII))));
+            out.write(DeviceFrames.obd(1, vin, DeviceFrames.utcBytes() + "0001" + ByteBufUtil.hexDump("89860012345678901234".getBytes(StandardCharsets.US_ASCII))));
             assertNotNull(Await.until(() -> deviceManager.getOnlineDeviecByIdentAndType(vin, type)), "online after login");
 
             out.write(DeviceFrames.obd(2, vin, data(type, INFO, ENGINE)));
@@ -87,7 +80,7 @@ class ObdJobTest extends GatewayTest {
             JSONObject resent = KafkaTopic.msgBody(topic.await(v -> v.contains(monitorId) && v.contains("\"reissue\":1")));
             assertTrue(streamIds(resent).containsAll(List.of(779, 61449, 61460)), "re-sent stream attached");
 
-            out.write(DeviceFrames.obd(4, vin, utcNow() + "0003"));
+            out.write(DeviceFrames.obd(4, vin, DeviceFrames.utcBytes() + "0003"));
             assertTrue(Await.until(() -> deviceManager.getOnlineDeviecByIdentAndType(vin, type) == null), "offline after logout");
         }
     }

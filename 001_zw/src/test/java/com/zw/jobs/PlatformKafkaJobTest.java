@@ -46,8 +46,8 @@ class PlatformKafkaJobTest extends GatewayTest {
              Jt808Device device = new Jt808Device(6975, SIM, JttProtocolTypeEnum.BASE_2013)) {
             assertEquals(0, device.authenticate());
             Jt808Device.Reply text = null;
-            // the gateway's consumer reads once its group has settled (a new group starts at the end; a member an earlier run
-            // left behind must time out first, up to 45 s): send again until one gets through
+            // the gateway's consumer reads once its group has settled (a new group starts at the end, and GatewayTest drops a
+            // member an earlier run left behind): send again until one gets through
             for (int i = 0; i < 12 && text == null; i++) {
                 producer.send(new ProducerRecord<>(topic, command)).get();
                 try {

@@ -46,7 +46,7 @@ class T808AccessJobTest extends GatewayTest {
             assertEquals(0, peer.ack(0x0200, Jt808Device.location(0)));
             assertNotNull(storage.await(s -> s.contains("\"monitorId\":\"test-vacc\"") && s.contains("\"msgID\":512")));
 
-            byte[] frame = ByteBufUtil.getBytes(T808Decoder.getEscapeBytes(peer.frame(0x0100, sn, register, 0, 0)));
+            byte[] frame = ByteBufUtil.getBytes(T808Decoder.getEscapeBytes(Jt808Device.frame(JttProtocolTypeEnum.RECV_2013, SIM, 0x0100, sn, register, 0, 0)));
             JSONObject forwarded = JSON.parseObject(forward.await(s -> s.contains(Base64.getEncoder().encodeToString(frame))));
             assertEquals("test-fwd", forwarded.getJSONObject("desc").getString("uuid"));
             assertEquals("10.0.0.9", forwarded.getJSONObject("data").getJSONObject("third").getString("platformIp"));

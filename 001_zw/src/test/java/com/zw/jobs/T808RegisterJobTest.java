@@ -93,6 +93,7 @@ class T808RegisterJobTest extends GatewayTest {
             Jt808Device.Reply ack = device.expect(0x8100);
             ack.body.skipBytes(2);
             assertEquals(4, ack.body.readByte());
+            assertEquals(0, ack.body.readableBytes(), "no auth code when refused");
         }
         assertEquals("京B99999", Await.until(() -> TestDb.jdbc().queryForList(
                 "SELECT brand FROM zw_m_unknow_device WHERE unique_number=? AND device_type='1'", String.class, sim).stream().findFirst().orElse(null)));

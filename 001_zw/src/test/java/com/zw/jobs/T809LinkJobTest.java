@@ -9,7 +9,6 @@ import com.zw.support.GatewayTest;
 import com.zw.support.Jt808Device;
 import com.zw.support.KafkaTopic;
 import io.netty.buffer.ByteBufUtil;
-import io.netty.buffer.Unpooled;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -61,7 +60,7 @@ class T809LinkJobTest extends GatewayTest {
             assertEquals("success", post(msgSn, 0x9503, "{\"msgPriority\":1,\"msgContent\":\"809文本\"}"));
             Jt808Device.Reply text = device.expect(0x8300);
             assertEquals("04" + ByteBufUtil.hexDump("809文本".getBytes(Charset.forName("GBK"))), ByteBufUtil.hexDump(text.body));
-            device.send(0x0001, ByteBufUtil.getBytes(Unpooled.buffer().writeShort(text.head.getMsgSN()).writeShort(0x8300).writeByte(0)));
+            device.answer(text.head.getMsgSN(), 0x8300);
             assertTrue(Await.until(() -> stubLog().contains("\"sourceMsgSn\":" + msgSn)), "the answer reaches the 809 service");
 
             assertEquals("success", post(msgSn + 1, 0x9502, "{\"lensId\":2,\"size\":1}"));

@@ -11,9 +11,6 @@ import io.netty.buffer.ByteBufUtil;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -27,11 +24,11 @@ class ThJobTest extends GatewayTest {
 
     @Test
     void loginThenPositionsPushed() throws Exception {
-        try (KafkaTopic topic = new KafkaTopic(storage); Socket s = new Socket("127.0.0.1", 7027)) {
+        try (KafkaTopic topic = new KafkaTopic(storage); Socket s = connect(7027)) {
             OutputStream out = s.getOutputStream();
             out.write(("*HQ," + TH_ID + ",V1,083000,A#\r\n").getBytes(StandardCharsets.US_ASCII));
             assertNotNull(Await.until(() -> deviceManager.getOnlineDeviecByIdentAndType(TH_ID, "3")), "online after login");
-            String utc = ZonedDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("HHmmssddMMyy"));
+            String utc = DeviceFrames.now(0, 0, "HHmmssddMMyy");
             for (Object[] tagAndType : new Object[][] {{'$', 1}, {'X', 2}, {'Y', 5}}) {
                 out.write(ByteBufUtil.decodeHexDump(DeviceFrames.th((char) tagAndType[0], TH_ID, utc)));
                 String stored = topic.await(v -> v.contains("\"test-vth\"") && tagAndType[1].equals(KafkaTopic.msgBody(v).getInteger("locationType")));
@@ -43,8 +40,7 @@ class ThJobTest extends GatewayTest {
 
     @Test
     void unboundLoginClosed() throws Exception {
-        try (Socket s = new Socket("127.0.0.1", 7027)) {
-            s.setSoTimeout(5000);
+        try (Socket s = connect(7027)) {
             s.getOutputStream().write("*HQ,4209999999,V1,083000,A#".getBytes(StandardCharsets.US_ASCII));
             assertEquals(-1, s.getInputStream().read(), "link closed");
         }

@@ -16,7 +16,6 @@ import com.zw.support.KafkaTopic;
 import com.zw.support.TestDb;
 import com.zw.support.WebPortClient;
 import io.netty.buffer.ByteBufUtil;
-import io.netty.buffer.Unpooled;
 import java.nio.charset.Charset;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -61,7 +60,7 @@ class WebPortJobTest extends GatewayTest {
             web.send(0x8300, "test-dweb", t808(0x8300, SIM, "{\"sign\":8,\"txt\":\"你好\"}"));
             Jt808Device.Reply text = device.expect(0x8300);
             assertEquals("08" + ByteBufUtil.hexDump("你好".getBytes(Charset.forName("GBK"))), ByteBufUtil.hexDump(text.body));
-            device.send(0x0001, ByteBufUtil.getBytes(Unpooled.buffer().writeShort(text.head.getMsgSN()).writeShort(0x8300).writeByte(0)));
+            device.answer(text.head.getMsgSN(), 0x8300);
             JSONObject answer = (JSONObject) web.await(0x0001, m -> "test-dweb".equals(m.getDesc().getDeviceId())).getData();
             assertEquals(0x8300, answer.getJSONObject("msgBody").getIntValue("answerIDACK"));
 

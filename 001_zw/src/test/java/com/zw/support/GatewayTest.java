@@ -1,6 +1,16 @@
 package com.zw.support;
 
 import com.zw.ZwApplication;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import org.apache.kafka.clients.admin.Admin;
+import org.apache.kafka.clients.admin.AdminClientConfig;
+import org.apache.kafka.clients.admin.RemoveMembersFromConsumerGroupOptions;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -52,5 +62,33 @@ public abstract class GatewayTest {
         jdbc.update("REPLACE INTO zw_m_access_platform(id,platform_name,ip,type,status) VALUES('test-peer','test peer','127.0.0.1',1,1)");
         // web jobs: the t809 vehicle goes to the 809 platform too (809 service link)
         jdbc.update("REPLACE INTO zw_m_809_config(id,setting_id,config_id,flag) VALUES('test-809t809','test-809','test-ct809',1)");
+        // a gateway that ran just before may have left its member in ConsumerThread's group; until it times out (45 s) the new one can't join
+        try (Admin admin = Admin.create(Map.of(AdminClientConfig.BOOTSTRAP_SERVERS_CONFIG, "127.0.0.1:9092"))) {
+            admin.removeMembersFromConsumerGroup("paas_cloud_f3_protocol_zw_platform_to_f3", new RemoveMembersFromConsumerGroupOptions())
+                    .all().get(5, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            // no such group, or no member left in it
+        }
+    }
+
+    /** A device's TCP link to a gateway port, reads timing out after 5 s. */
+    public static Socket connect(int port) throws IOException {
+        Socket socket = new Socket("127.0.0.1", port);
+        socket.setSoTimeout(5000);
+        return socket;
+    }
+
+    /** The bytes a device reads up to and including this end mark; null when the gateway closed the link first. */
+    public static byte[] readUntil(Socket socket, byte... end) throws IOException {
+        InputStream in = socket.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            out.write(b);
+            byte[] read = out.toByteArray();
+            if (read.length >= end.length && Arrays.equals(read, read.length - end.length, read.length, end, 0, end.length)) {
+                return read;
+            }
+        }
+        return null;
     }
 }

@@ -17,9 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
 
 /** A JT/T 808 test device on a socket: frames with the gateway's own T808Encoder, reads answers with T808Decoder and DeCodeHead. */
 public class Jt808Device implements Closeable {
@@ -35,8 +32,7 @@ public class Jt808Device implements Closeable {
     private int msgSn;
 
     public Jt808Device(int port, String mobile, JttProtocolTypeEnum protocol) throws IOException {
-        this.socket = new Socket("127.0.0.1", port);
-        this.socket.setSoTimeout(5000);
+        this.socket = GatewayTest.connect(port);
         this.mobile = mobile;
         this.protocol = protocol;
     }
@@ -47,11 +43,17 @@ public class Jt808Device implements Closeable {
 
     /** Sends one frame (one packet of packageSum when packageSum > 0); returns its serial number. */
     public int send(int msgId, byte[] body, int packageSum, int packageNo) throws IOException {
-        socket.getOutputStream().write(frame(msgId, ++msgSn, body, packageSum, packageNo));
+        socket.getOutputStream().write(frame(protocol, mobile, msgId, ++msgSn, body, packageSum, packageNo));
         return msgSn;
     }
 
-    public byte[] frame(int msgId, int sn, byte[] body, int packageSum, int packageNo) {
+    /** Answers a gateway command with a general answer 0x0001, result 0. */
+    public void answer(int sn, int msgId) throws IOException {
+        send(0x0001, ByteBufUtil.getBytes(Unpooled.buffer().writeShort(sn).writeShort(msgId).writeByte(0)));
+    }
+
+    /** A frame as a device of this protocol sends it (one packet of packageSum when packageSum > 0). */
+    public static byte[] frame(JttProtocolTypeEnum protocol, String mobile, int msgId, int sn, byte[] body, int packageSum, int packageNo) {
         T808MsgHead head = new T808MsgHead();
         head.setMsgID(msgId);
         head.setBodySize(body.length);
@@ -88,7 +90,12 @@ public class Jt808Device implements Closeable {
             }
         }
         frame.write(b);
-        ByteBuf buf = T808Decoder.getEscapeBytes(frame.toByteArray());
+        return parse(frame.toByteArray(), protocol);
+    }
+
+    /** A frame from the gateway, unescaped and checked, its head read. */
+    public static Reply parse(byte[] frame, JttProtocolTypeEnum protocol) {
+        ByteBuf buf = T808Decoder.getEscapeBytes(frame);
         Reply reply = new Reply();
         reply.head = new DeCodeHead(buf, protocol);
         reply.body = buf.slice(buf.readerIndex(), buf.readableBytes() - 2);
@@ -141,9 +148,13 @@ public class Jt808Device implements Closeable {
 
     /** A 0x0200 body: these alarm bits, located with ACC on, at 39.9 N 116.4 E, standing, now (GMT+8). */
     public static byte[] location(long alarm) {
-        ByteBuf b = Unpooled.buffer().writeInt((int) alarm).writeInt(3).writeInt(39900000).writeInt(116400000).writeShort(50).writeShort(0).writeShort(90);
-        b.writeBytes(CoderUtil.stringToBcd(DateTimeFormatter.ofPattern("yyMMddHHmmss").format(ZonedDateTime.now(ZoneId.of("GMT+8")))));
-        return ByteBufUtil.getBytes(b);
+        return ByteBufUtil.getBytes(location(alarm, 3, 0, DeviceFrames.now(8, 0, "yyMMddHHmmss")));
+    }
+
+    /** The 28 bytes of location basics: alarm and status bits, 39.9 N 116.4 E, altitude 50 m, speed (0.1 km/h), course 90, BCD time. */
+    public static ByteBuf location(long alarm, int status, int speed, String time) {
+        return Unpooled.buffer().writeInt((int) alarm).writeInt(status).writeInt(39900000).writeInt(116400000).writeShort(50).writeShort(speed)
+                .writeShort(90).writeBytes(CoderUtil.stringToBcd(time));
     }
 
     @Override

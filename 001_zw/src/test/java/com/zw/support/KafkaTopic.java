@@ -6,7 +6,6 @@ import java.io.Closeable;
 import java.time.Duration;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.locks.LockSupport;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import org.apache.kafka.clients.consumer.ConsumerConfig;
@@ -19,17 +18,17 @@ import org.apache.kafka.common.serialization.StringDeserializer;
 public class KafkaTopic implements Closeable {
     private final KafkaConsumer<String, String> consumer;
 
-    public KafkaTopic(String topic) {
+    public KafkaTopic(String topic) throws InterruptedException {
         Properties props = new Properties();
         props.put(ConsumerConfig.BOOTSTRAP_SERVERS_CONFIG, "127.0.0.1:9092");
         props.put(ConsumerConfig.KEY_DESERIALIZER_CLASS_CONFIG, StringDeserializer.class.getName());
         props.put(ConsumerConfig.VALUE_DESERIALIZER_CLASS_CONFIG, StringDeserializer.class.getName());
         consumer = new KafkaConsumer<>(props);
-        List<TopicPartition> parts = List.of();
-        for (int i = 0; i < 50 && parts.isEmpty(); i++) {// a new topic is created by the first look-up
-            LockSupport.parkNanos(i * 100_000_000L);
-            parts = consumer.partitionsFor(topic).stream().map(p -> new TopicPartition(topic, p.partition())).collect(Collectors.toList());
-        }
+        // a new topic is created by the first look-up
+        List<TopicPartition> parts = Await.until(() -> {
+            List<TopicPartition> found = consumer.partitionsFor(topic).stream().map(p -> new TopicPartition(topic, p.partition())).collect(Collectors.toList());
+            return found.isEmpty() ? null : found;
+        });
         consumer.assign(parts);
         consumer.seekToEnd(parts);
         parts.forEach(consumer::position);

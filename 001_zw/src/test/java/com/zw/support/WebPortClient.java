@@ -64,9 +64,7 @@ public class WebPortClient implements Closeable {
     /** Subscribes (0x0C08) to keys such as 1_deviceId (locations) or 0_deviceId (status) and waits until the gateway holds them. */
     public void subscribe(String... keys) throws InterruptedException {
         send(0x0C08, new JSONArray(Arrays.asList((Object[]) keys)));
-        for (int i = 0; i < 50 && !Arrays.stream(keys).allMatch(WebClientManager::checkSubscription); i++) {
-            Thread.sleep(100);
-        }
+        Await.until(() -> Arrays.stream(keys).allMatch(WebClientManager::checkSubscription));
     }
 
     /** The first push with this message id that matches, waiting up to 5 s; null if none. */

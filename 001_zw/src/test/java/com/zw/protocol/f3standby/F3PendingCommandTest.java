@@ -10,10 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.zw.common.config.SystemConfig;
 import com.zw.common.domain.device.OnlineDevice;
 import com.zw.common.domain.t808.T808Message;
-import com.zw.common.domain.t808.T808MsgHead;
-import com.zw.common.protocol.t808.decode.DeCodeHead;
-import com.zw.common.protocol.t808.decode.T808Decoder;
-import com.zw.common.protocol.t808.encode.T808Encoder;
+import com.zw.common.utils.JttProtocolTypeEnum;
 import com.zw.common.utils.MsgUtil;
 import com.zw.component.RedisCacheUtil;
 import com.zw.gould.GouldUtil;
@@ -25,6 +22,7 @@ import com.zw.protocol.f3standby.coder.factory.F3Decoder;
 import com.zw.protocol.f3standby.coder.factory.F3Encoder;
 import com.zw.protocol.f3standby.handler.F3MsgHandler;
 import com.zw.protocol.util.T808MessageUtil;
+import com.zw.support.Jt808Device;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
@@ -35,13 +33,15 @@ import java.util.Collections;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** 0x0200 → 0x8001(有待发指令时结果 0xFF) 后下发待发指令; GPS 时间过旧时先下发 0x8103 基站定位参数(0xF208) */
+/** GPS 时间过旧的 0x0200: 先下发 0x8103 基站定位参数(0xF208), 再 0x8001(有待发指令时结果 0xFF) 与待发指令 */
 class F3PendingCommandTest {
 
     static final String MOBILE = "13800138000";
     static final String TIMING = "8103:010000F2080FFFFFFFFFFF00000100000000000000";
 
-    static List<String> exchange(boolean pending) {
+    /** The F3 job covers result 0 / 0xFF and the flush on a fresh report; an old GPS time sends the timing parameter first. */
+    @Test
+    void staleReportGetsTimingParameterThenResultFfThenPendingCommands() {
         RegisterManager registerManager = mock(RegisterManager.class);
         DeviceManager deviceManager = mock(DeviceManager.class);
         RedisCacheUtil redis = mock(RedisCacheUtil.class);
@@ -67,34 +67,18 @@ class F3PendingCommandTest {
         device.setAuth(true);
         device.setChannel(ch);
         when(deviceManager.getDeviceByChannel(any())).thenReturn(device);
-        when(redis.checkStandbyMessage("f3", MOBILE)).thenReturn(pending);
-        when(redis.getT808MessageByMobile("f3", MOBILE)).thenReturn(!pending ? Collections.emptyList() : Collections.singletonList(JSON.parseObject(
+        when(redis.checkStandbyMessage("f3", MOBILE)).thenReturn(true);
+        when(redis.getT808MessageByMobile("f3", MOBILE)).thenReturn(Collections.singletonList(JSON.parseObject(
                 "{\"msgHead\":{\"msgID\":33282,\"msgSN\":9,\"mobile\":\"" + MOBILE + "\"},\"msgBody\":{\"interval\":30,\"validity\":3600}}", T808Message.class)));
 
-        T808MsgHead head = new T808MsgHead();
-        head.setMsgID(0x0200);
-        head.setMobile(MOBILE);
-        head.setMsgSN(7);
-        head.setBodySize(28);
-        ByteBuf body = Unpooled.wrappedBuffer(ByteBufUtil.decodeHexDump("000000000000000201C9C38007270E00000A00000000240101120000"));
-        ch.writeInbound(T808Encoder.getMsgBuf(T808Encoder.getHeadBuf(head), body));
+        byte[] location = ByteBufUtil.getBytes(Jt808Device.location(0, 2, 0, "240101120000"));
+        ch.writeInbound(Unpooled.wrappedBuffer(Jt808Device.frame(JttProtocolTypeEnum.BASE_2013, MOBILE, 0x0200, 7, location, 0, 0)));
 
         List<String> out = new ArrayList<>();
         for (ByteBuf buf; (buf = ch.readOutbound()) != null; buf.release()) {
-            ByteBuf in = T808Decoder.getEscapeBytes(ByteBufUtil.getBytes(buf));
-            DeCodeHead h = new DeCodeHead(in, "10");
-            out.add(String.format("%04X:", h.getMsgID()) + ByteBufUtil.hexDump(in, in.readerIndex(), h.getBodySize()).toUpperCase());
+            Jt808Device.Reply reply = Jt808Device.parse(ByteBufUtil.getBytes(buf), JttProtocolTypeEnum.BASE_2013);
+            out.add(String.format("%04X:", reply.head.getMsgID()) + ByteBufUtil.hexDump(reply.body).toUpperCase());
         }
-        return out;
-    }
-
-    @Test
-    void pendingCommandsGetResultFfThenFlush() {
-        assertEquals(List.of(TIMING, "8001:00070200FF", "8202:001E00000E10"), exchange(true));
-    }
-
-    @Test
-    void nothingPendingGetsResult0() {
-        assertEquals(List.of(TIMING, "8001:0007020000"), exchange(false));
+        assertEquals(List.of(TIMING, "8001:00070200FF", "8202:001E00000E10"), out);
     }
 }

@@ -7,14 +7,9 @@ import com.github.benmanes.caffeine.cache.Caffeine;
 import com.zw.common.domain.gv.body.AlarmConfiguration;
 import com.zw.common.domain.gv.body.GpsGvPosition;
 import com.zw.common.domain.gv.body.GvGpsInfo;
-import com.zw.common.domain.gv.body.GvLbsInfo;
 import com.zw.handle.DeviceManager;
 import com.zw.handle.web.WebSocketManager;
-import com.zw.protocol.gv.coder.encoder.HeartbeatInformationsAck;
-import com.zw.protocol.gv.coder.util.HexUtil;
 import com.zw.protocol.gv.factory.GvDecoder;
-import com.zw.protocol.gv.factory.GvEncoder;
-import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 import io.netty.handler.codec.DelimiterBasedFrameDecoder;
@@ -24,12 +19,12 @@ import org.junit.jupiter.api.Test;
 import org.mockito.Mockito;
 import org.springframework.test.util.ReflectionTestUtils;
 
-/** GV(Queclink ASCII) frames through DelimiterBasedFrameDecoder + GvDecoder/GvEncoder. */
+/** GV(Queclink ASCII) report shapes through DelimiterBasedFrameDecoder + GvDecoder: several positions, empty fields, unknown heads. */
 class GvDecoderTest {
     private static final String IMEI = "862193020451183";
     private final DeviceManager dm = Mockito.mock(DeviceManager.class);
     private final EmbeddedChannel ch = new EmbeddedChannel(
-        new DelimiterBasedFrameDecoder(10000, Unpooled.copiedBuffer("$".getBytes())), new GvDecoder(dm), new GvEncoder(dm));
+        new DelimiterBasedFrameDecoder(10000, Unpooled.copiedBuffer("$".getBytes())), new GvDecoder(dm));
 
     @BeforeAll
     static void socket() {
@@ -63,7 +58,6 @@ class GvDecoderTest {
         assertEquals("1", p.getLocationType());
         assertEquals("80", p.getBatteryElectricity());
         assertNotNull(p.getLatitude());
-        Mockito.verify(dm).saveInstruct(Mockito.eq(0x1043), Mockito.eq(0), Mockito.eq(IMEI), Mockito.eq("2"), Mockito.any(), Mockito.anyString());
     }
 
     @Test
@@ -85,25 +79,10 @@ class GvDecoderTest {
     }
 
     @Test
-    void unknownHeadSkippedAndHeartbeatAnswered() {
+    void unknownHeadsSkipped() {
         JSONObject hbd = in("+RESP:GTXYZ,060100," + IMEI + ",,1,20230101000000,0001+ACK:GTHBD,060100," + IMEI + ",,20230101000000,0002$");
         assertEquals("+ACK:GTHBD", hbd.getString("head"));
         assertNull(ch.readInbound());
         assertNull(in("+ACK:GTNOPE,060100," + IMEI + ",,0004,20230101000000,0003$"));
-        ch.writeOutbound(new HeartbeatInformationsAck().onBuild(hbd));
-        ByteBuf out = ch.readOutbound();
-        assertEquals("+SACK:GTHBD,060100,0002$", out.toString(StandardCharsets.US_ASCII));
-    }
-
-    @Test
-    void gsmCells() {
-        GvLbsInfo lbs = in("+RESP:GTGSM,1A0102," + IMEI + ",FRI,0460,0000,1878,0873,19,,,,,,,,0460,0001,1878,0EEA,29,,20230101000000,000B$")
-            .getJSONObject("parm").toJavaObject(GvLbsInfo.class);
-        assertEquals(2, lbs.getLbs().size());
-        assertEquals("29", lbs.getCsqrssi());
-        assertEquals("20230101080000", lbs.getSendTime());
-        assertEquals(IMEI, lbs.getUniqueID());
-        assertEquals(3818, HexUtil.HexToInt(lbs.getLbs().get(1).getCellid()));
-        assertEquals(0, HexUtil.HexToInt(""));
     }
 }

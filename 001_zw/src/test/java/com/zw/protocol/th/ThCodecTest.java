@@ -17,7 +17,7 @@ import io.netty.channel.embedded.EmbeddedChannel;
 import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
-/** TH(天禾) frames through ThCheckDecoder + ThDecoder. */
+/** TH(天禾) text and binary frames split over reads through ThDecoder; the $ position fields (which tag gives which location type is the TH job's). */
 class ThCodecTest {
     /** $ position: id 4209917484, 08:30:00 01-05-24 UTC, 39°54.9916'N 116°23.8277'E (flags E: valid,N,E), 20 knots, 90° */
     static final String POS = DeviceFrames.th('$', "4209917484", "083000010524");
@@ -27,7 +27,6 @@ class ThCodecTest {
         EmbeddedChannel ch = new EmbeddedChannel(new ThDecoder(mock(DeviceManager.class)));
         byte[] login = "*HQ,4209917484,V1,083000,A#\r\n".getBytes(StandardCharsets.US_ASCII);
         byte[] pos = ByteBufUtil.decodeHexDump(POS);
-        assertEquals(32, pos.length);
         ch.writeInbound(Unpooled.wrappedBuffer(login, 0, 10));
         assertNull(ch.readInbound());
         ch.writeInbound(Unpooled.wrappedBuffer(Unpooled.wrappedBuffer(login, 10, login.length - 10), Unpooled.wrappedBuffer(pos, 0, 20)));
@@ -44,11 +43,7 @@ class ThCodecTest {
         assertEquals("240501163000", p.getTime());
         assertEquals(37.0, p.getSpeed());
         assertEquals(90, p.getDirection());
-        assertEquals(1, p.getLocationType());
-        ThMsg x = ch.readInbound();
-        assertEquals("X", x.getHead().getHead());
-        assertEquals(0x3060, x.getMsgID());
-        assertEquals(2, ((ThLocation) x.getBody()).getLocationType());
+        assertEquals(0x3060, ((ThMsg) ch.readInbound()).getMsgID(), "the X frame after it");
         assertNull(ch.readInbound());
     }
 }

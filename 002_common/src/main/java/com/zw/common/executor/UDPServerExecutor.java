@@ -1,7 +1,6 @@
 package com.zw.common.executor;
 
 import io.netty.bootstrap.Bootstrap;
-import io.netty.channel.Channel;
 import io.netty.channel.ChannelInitializer;
 import io.netty.channel.EventLoopGroup;
 import io.netty.channel.nio.NioEventLoopGroup;
@@ -15,15 +14,14 @@ import org.slf4j.LoggerFactory;
  */
 public class UDPServerExecutor {
     private static final Logger LOG = LoggerFactory.getLogger(UDPServerExecutor.class);
-    private Channel channel;
     private static final EventLoopGroup group = new NioEventLoopGroup(1);
 
     public UDPServerExecutor start(int port, ChannelInitializer<NioDatagramChannel> channelInitializer) {
         try {
-            channel = new Bootstrap().group(group)
+            new Bootstrap().group(group)
                     .channel(NioDatagramChannel.class)
                     .handler(channelInitializer)
-                    .bind(port).sync().channel();
+                    .bind(port).sync();
             LOG.info("UDP server started, port={}", port);
         } catch (Exception ex) {
             LOG.error("UDP server started, Fail port=" + port + ";Exception:" + ex.getMessage(), ex);

@@ -1,7 +1,7 @@
 package com.zw.common.utils;
 
 /**
- * 博实结伪IP与SIM卡号互转: 号码第2、3位减30的4个二进制位依次作为四个字节的最高位, 后8位每两位一个字节
+ * 博实结伪IP转SIM卡号: 号码第2、3位减30的4个二进制位依次作为四个字节的最高位, 后8位每两位一个字节
  */
 public class BsjFakeIpUtil {
 
@@ -15,15 +15,5 @@ public class BsjFakeIpUtil {
             tail.append(String.format("%02d", b & 0x7F));
         }
         return "1" + (head + 30) + tail;
-    }
-
-    /** 11位SIM卡号 -> 伪IP四个字节 */
-    public static int[] simToFakeIp(String sim) {
-        int head = Integer.parseInt(sim.substring(1, 3)) - 30;
-        int[] ip = new int[4];
-        for (int i = 0; i < 4; i++) {
-            ip[i] = Integer.parseInt(sim.substring(3 + i * 2, 5 + i * 2)) | (head >> 3 - i & 1) << 7;
-        }
-        return ip;
     }
 }

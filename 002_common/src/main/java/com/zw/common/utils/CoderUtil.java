@@ -123,11 +123,7 @@ public class CoderUtil {
 
     /** 数字串转定长 BCD, 不足前补 0, 超长保留末尾 */
     public static byte[] stringToBcd(String str, int len) {
-        StringBuilder sb = new StringBuilder(str == null ? "" : str);
-        while (sb.length() < len * 2) {
-            sb.insert(0, '0');
-        }
-        String s = sb.substring(sb.length() - len * 2);
+        String s = StringUtil.substringLast(str == null ? "" : str, len * 2);
         byte[] bytes = new byte[len];
         for (int i = 0; i < len; i++) {
             bytes[i] = (byte) (Character.digit(s.charAt(2 * i), 16) << 4 | Character.digit(s.charAt(2 * i + 1), 16));

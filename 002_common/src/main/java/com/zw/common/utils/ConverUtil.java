@@ -15,7 +15,7 @@ public class ConverUtil {
 
     /** 大写十六进制串 */
     public static String getHexBytes(byte[] bytes) {
-        return ByteBufUtil.hexDump(bytes).toUpperCase();
+        return CoderUtil.getHexBytes(bytes);
     }
 
     /** 第 bit 位的值(0/1) */

@@ -21,6 +21,6 @@ public class GvProdutTypeUtil {
 
     /** 设备型号, 未知时返回原代码 */
     public static String getProductType(String code) {
-        return TYPES.getOrDefault(code == null ? "" : code.toUpperCase(), code);
+        return TYPES.getOrDefault(code.toUpperCase(), code);
     }
 }

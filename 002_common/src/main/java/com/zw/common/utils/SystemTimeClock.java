@@ -1,14 +1,13 @@
 package com.zw.common.utils;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
+import com.zw.common.component.Converter;
+
+import java.util.Date;
 
 /**
  * 系统时钟
  */
 public class SystemTimeClock {
-    private static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
     /** 毫秒时间戳 */
     public static long nowTimestamp() {
         return System.currentTimeMillis();
@@ -21,6 +20,6 @@ public class SystemTimeClock {
 
     /** 当前时间 yyyy-MM-dd HH:mm:ss */
     public static String getNowTime() {
-        return LocalDateTime.now().format(FORMAT);
+        return Converter.toString(new Date());
     }
 }

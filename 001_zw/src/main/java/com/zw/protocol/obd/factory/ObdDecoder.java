@@ -34,11 +34,8 @@ public class ObdDecoder {
         return tail <= in.writerIndex() ? tail : -1;
     }
 
-    /** 校验 BCC(命令至数据末字节异或), 返回自命令起不含校验码的数据; 长度不足或校验错误返回 null */
+    /** 校验 BCC(命令至数据末字节异或), 返回自命令起不含校验码的数据; 校验错误返回 null */
     public static ByteBuf getEscapeBytes(byte[] frame) {
-        if (frame == null || frame.length < HEAD_LEN + 1) {
-            return null;
-        }
         int end = frame.length - 1;
         byte check = 0;
         for (int i = 2; i < end; i++) {

@@ -3,10 +3,9 @@ package com.zw.controller.decoder.T808;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.zw.common.domain.DecoderPojo;
-import com.zw.common.utils.CoderUtil;
+import com.zw.support.Jt808Device;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
 
 import java.util.List;
 
@@ -17,14 +16,12 @@ class DeT8080200GpsTest {
 
     @Test
     void rows() {
-        ByteBuf body = Unpooled.buffer().writeInt(1).writeInt(2).writeInt(39908692).writeInt(116397477)
-            .writeShort(50).writeShort(600).writeShort(90).writeBytes(CoderUtil.stringToBcd("230615120000"))
-            .writeByte(0x01).writeByte(4).writeInt(12345);
+        ByteBuf body = Jt808Device.location(1, 2, 600, "230615120000").writeByte(0x01).writeByte(4).writeInt(12345);
         List<DecoderPojo> rows = new DeT8080200Gps(body, body.readableBytes(), "1").getBody();
         assertEquals(11, rows.size());
         assertEquals("00000000000000000000000000000001", rows.get(0).getValue());
-        assertEquals("39908692", rows.get(2).getValue());
-        assertEquals("0260F554", rows.get(2).getHex());
+        assertEquals("39900000", rows.get(2).getValue());
+        assertEquals("0260D360", rows.get(2).getHex());
         assertEquals("230615120000", rows.get(7).getValue());
         assertEquals("01", rows.get(8).getHex());
         assertEquals("12345", rows.get(10).getValue());

@@ -19,7 +19,7 @@ public class T808Message {
     @Override
     public T808Message clone() {
         T808Message msg = new T808Message();
-        msg.msgHead = msgHead == null ? null : msgHead.clone();
+        msg.msgHead = msgHead.clone();
         msg.msgBody = msgBody;
         msg.monitorInfo = monitorInfo;
         return msg;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * 心跳回执 +SACK:GTHBD,<协议版本>,<计数>$
  */
 public class HeartbeatInformationsAck {
-    public static final String HEAD = "+SACK:GTHBD";
+    private static final String HEAD = "+SACK:GTHBD";
 
     /** 由解码后的 +ACK:GTHBD 生成回执(content 为下发文本) */
     public JSONObject onBuild(JSONObject message) {

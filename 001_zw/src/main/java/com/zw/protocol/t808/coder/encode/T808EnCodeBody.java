@@ -6,6 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.zw.common.utils.CoderUtil;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
+import java.util.function.BiConsumer;
 
 /**
  * JT/T 808 下行消息体编码基类: getBuf 只返回消息体(消息头、校验码与转义由 T808MsgEncoder 处理)
@@ -31,6 +34,18 @@ public abstract class T808EnCodeBody {
         return CoderUtil.getStringToGbkBytesByVersion(str, protocolVersion);
     }
 
+    /** 长度 BYTE + GBK 字符串 */
+    protected void string(ByteBuf body, String str) {
+        byte[] bytes = gbk(str);
+        body.writeByte(bytes.length);
+        body.writeBytes(bytes);
+    }
+
+    /** 数值, null 为 0 */
+    protected static int n(Number v) {
+        return v == null ? 0 : v.intValue();
+    }
+
     /** 时间 BCD[6] YYMMDDhhmmss(去掉分隔符, yyyy 取后两位), 空则全 0 */
     protected static byte[] bcdTime(String time) {
         return CoderUtil.stringToBcd(time == null ? "" : time.replaceAll("\\D", ""), 6);
@@ -39,6 +54,28 @@ public abstract class T808EnCodeBody {
     /** 经纬度(度) 转 1e-6 度 */
     protected static int coord(JSONObject o, String key) {
         return (int) Math.round(o.getDoubleValue(key) * 1e6);
+    }
+
+    /** 圆形/矩形区域: 设置属性 BYTE, 区域总数 BYTE, 区域项{ID DWORD, 属性 WORD, 位置(points), [起止时间], [最高速度, 超速持续时间], 尾部} */
+    protected ByteBuf areas(int setAttribute, Object areaParams, BiConsumer<ByteBuf, JSONObject> points) {
+        JSONArray areas = array(areaParams);
+        ByteBuf body = Unpooled.buffer();
+        body.writeByte(setAttribute);
+        body.writeByte(areas.size());
+        for (int i = 0; i < areas.size(); i++) {
+            JSONObject item = areas.getJSONObject(i);
+            int attr = item.getIntValue("areaParam");
+            body.writeInt((int) item.getLongValue("areaID"));
+            body.writeShort(attr);
+            points.accept(body, item);
+            areaLimits(body, item, attr);
+            tail(body, item, attr);
+        }
+        return body;
+    }
+
+    /** 区域项尾部, 2019 版追加夜间限速与名称 */
+    protected void tail(ByteBuf body, JSONObject item, int attr) {
     }
 
     /** 区域: 属性 bit0 起止时间, bit1 最高速度与超速持续时间 */

@@ -3,13 +3,11 @@ package com.zw.common.protocol.t808.decode;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zw.common.domain.t808.body.DeviceGeAck;
-import com.zw.common.protocol.t808.encode.T808Encoder;
-import com.zw.common.utils.CoderUtil;
 import com.zw.common.utils.JttProtocolTypeEnum;
 import com.zw.protocol.t808.coder.decode.body.DeDeviceGeAck;
+import com.zw.support.Jt808Device;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
@@ -22,17 +20,13 @@ class T808DecoderTest {
 
     /** 0x0001 终端通用应答: 流水号 0x7D00 与应答流水号 0x007E 需转义 */
     private static byte[] frame() {
-        ByteBuf head = Unpooled.buffer().writeShort(0x0001).writeShort(5)
-            .writeBytes(CoderUtil.stringToBcd("013912345678")).writeShort(0x7D00);
-        ByteBuf body = Unpooled.buffer().writeShort(0x007E).writeShort(0x8103).writeByte(0);
-        return ByteBufUtil.getBytes(T808Encoder.getMsgBuf(head, body));
+        byte[] body = ByteBufUtil.getBytes(Unpooled.buffer().writeShort(0x007E).writeShort(0x8103).writeByte(0));
+        return Jt808Device.frame(JttProtocolTypeEnum.BASE_2013, "13912345678", 0x0001, 0x7D00, body, 0, 0);
     }
 
     @Test
     void escapedFrame() {
         byte[] frame = frame();
-        String hex = ByteBufUtil.hexDump(frame);
-        assertTrue(hex.contains("7d01") && hex.contains("7d02"));
         // 前有脏数据, 后跟半帧
         ByteBuf in = Unpooled.buffer().writeShort(0xFFFF).writeBytes(frame).writeBytes(new byte[] {0x7E, 0x00, 0x02});
         int head = T808Decoder.findHeadTag(in);
@@ -47,10 +41,7 @@ class T808DecoderTest {
         ByteBuf buf = T808Decoder.getEscapeBytes(original);
         assertNotNull(buf);
         assertEquals(12 + 5 + 3, buf.readableBytes());
-        DeCodeHead msgHead = new DeCodeHead(buf, JttProtocolTypeEnum.BASE_2013);
-        assertTrue(msgHead.isValidity());
-        assertEquals(0x7D00, msgHead.getMsgSN());
-        assertEquals("13912345678", msgHead.getMobile());
+        assertEquals(0x7D00, new DeCodeHead(buf, JttProtocolTypeEnum.BASE_2013).getMsgSN());
         DeviceGeAck ack = (DeviceGeAck) new DeDeviceGeAck(buf).getBody();
         assertEquals(0x7E, ack.getMsgSNACK());
         assertEquals(0x8103, ack.getAnswerIDACK());

@@ -2,12 +2,7 @@ package com.zw.protocol.kks.coder.factory;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.mockito.Mockito.mock;
 
-import com.alibaba.fastjson.JSONObject;
-import com.zw.common.domain.kks.KksMsg;
-import com.zw.common.utils.CrcUtil;
-import com.zw.handle.DeviceManager;
 import com.zw.support.DeviceFrames;
 
 import io.netty.buffer.ByteBuf;
@@ -17,22 +12,14 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.embedded.EmbeddedChannel;
 import org.junit.jupiter.api.Test;
 
+/** KKS (GT06) framing in KksTotalDecoder: a frame split over reads, a bad CRC dropped, the next frame kept. */
 class KksFrameTest {
 
     /** GT06 login example: IMEI 123456789012345, serial 1, CRC 8CDD */
     static final String LOGIN = "78780D01012345678901234500018CDD0D0A";
 
-    static String frame(String lenToSerial) {
-        return DeviceFrames.kks(lenToSerial);
-    }
-
     static ByteBuf hex(String hex) {
         return Unpooled.wrappedBuffer(ByteBufUtil.decodeHexDump(hex));
-    }
-
-    @Test
-    void crcItu() {
-        assertEquals(0x8CDD, CrcUtil.getCrc16(ByteBufUtil.decodeHexDump("0D0101234567890123450001")));
     }
 
     @Test
@@ -43,7 +30,7 @@ class KksFrameTest {
                 return txt;
             }
         });
-        String heart = frame("0A1340040400010002");
+        String heart = DeviceFrames.kks("0A1340040400010002");
         String badCrc = LOGIN.replace("8CDD", "8CDE");
         ch.writeInbound(hex(LOGIN.substring(0, 14)));
         assertNull(ch.readInbound());
@@ -51,17 +38,5 @@ class KksFrameTest {
         assertEquals(LOGIN, ch.readInbound());
         assertEquals(heart, ch.readInbound());
         assertNull(ch.readInbound());
-    }
-
-    @Test
-    void decodesLogin() {
-        EmbeddedChannel ch = new EmbeddedChannel(new KksDecoder(mock(DeviceManager.class), 6, true));
-        ch.writeInbound(hex(LOGIN));
-        KksMsg msg = ch.readInbound();
-        assertEquals(1, msg.getMsgId());
-        assertEquals(1, msg.getMsgSn());
-        assertEquals(6, msg.getProtocolType());
-        assertEquals("123456789012345", ((JSONObject) msg.getBody()).getString("imei"));
-        assertEquals(1, ((JSONObject) msg.getBody()).getIntValue("version"));
     }
 }

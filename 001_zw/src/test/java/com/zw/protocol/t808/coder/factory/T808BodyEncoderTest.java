@@ -3,24 +3,18 @@ package com.zw.protocol.t808.coder.factory;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alibaba.fastjson.JSON;
-import com.zw.common.domain.t808.body.PlantGeAck;
-import com.zw.common.domain.t808.body.RegisterAck;
 import com.zw.common.domain.t808.body.version13.SetCircularArea13;
 import com.zw.common.domain.t808.f3.SetParam13;
-import com.zw.common.domain.t808.video.RealTranmission;
 import com.zw.common.utils.JttProtocolTypeEnum;
 import com.zw.protocol.t808.coder.encode.T808EnCodeBody;
-import com.zw.protocol.t808.coder.encode.body.EnPlantGeAck;
-import com.zw.protocol.t808.coder.encode.body.EnRegisterAck;
 import com.zw.protocol.t808.coder.encode.body.version13.EnSetParam13;
 import com.zw.protocol.t808.coder.encode.body.version19.EnSetCircularArea19;
-import com.zw.protocol.t808.coder.encode.body.video.EnRealTranmission;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
 import org.junit.jupiter.api.Test;
 
-/** 下行消息体按 JT/T 808 标准字节布局编码 */
+/** 下行消息体按 JT/T 808 标准字节布局编码 (0x8001, 0x8100 与 0x9101 由注册、鉴权与控制台作业逐字节核对) */
 class T808BodyEncoderTest {
 
     private static final String PARAMS = "{'parametersCount':2,'packageSum':2,'paramItems':["
@@ -34,22 +28,6 @@ class T808BodyEncoderTest {
         } finally {
             buf.release();
         }
-    }
-
-    @Test
-    void plantGeAck8001() {
-        PlantGeAck ack = JSON.parseObject("{'msgSNACK':4660,'msgIDACK':258,'regRet':4}", PlantGeAck.class);
-        // 应答流水号 WORD, 应答 ID WORD, 结果 BYTE
-        assertEquals("1234" + "0102" + "04", hex(new EnPlantGeAck(ack), 2013));
-    }
-
-    @Test
-    void registerAck8100() {
-        RegisterAck ok = JSON.parseObject("{'msgSNACK':7,'regRet':0,'authCode':'AB12'}", RegisterAck.class);
-        assertEquals("0007" + "00" + "41423132", hex(new EnRegisterAck(ok), 2013));
-        // 失败时无鉴权码
-        RegisterAck fail = JSON.parseObject("{'msgSNACK':7,'regRet':4,'authCode':'AB12'}", RegisterAck.class);
-        assertEquals("0007" + "04", hex(new EnRegisterAck(fail), 2019));
     }
 
     @Test
@@ -73,14 +51,5 @@ class T808BodyEncoderTest {
         // 夜间最高速度, 名称长度 WORD, 名称 GBK
         assertEquals("00" + "01" + "00000001" + "0003" + "015752A0" + "06C9F9E0" + "000001F4" + "230101080000"
             + "231231180000" + "0050" + "0A" + "003C" + "0003" + "41C7F8", hex(new EnSetCircularArea19(area), 2019));
-    }
-
-    @Test
-    void realTranmission9101() {
-        RealTranmission req = JSON.parseObject("{'serverIp':'127.0.0.1','tcpPort':'7001','udpPort':0,'channelNum':'2',"
-            + "'type':'1','streamType':1}", RealTranmission.class);
-        // IP 长度 BYTE, IP, TCP 端口 WORD, UDP 端口 WORD, 逻辑通道号 BYTE, 数据类型 BYTE, 码流类型 BYTE
-        assertEquals("09" + "3132372E302E302E31" + "1B59" + "0000" + "02" + "01" + "01",
-            hex(new EnRealTranmission(req), 2013));
     }
 }

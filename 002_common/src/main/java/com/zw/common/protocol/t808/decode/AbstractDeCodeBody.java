@@ -14,7 +14,7 @@ public abstract class AbstractDeCodeBody {
 
     /** 跳过未读字节(校验码、尾标识及未解析部分) */
     public void discardBuf(ByteBuf in) {
-        if (in != null && in.refCnt() > 0 && in.isReadable()) {
+        if (in.refCnt() > 0) {
             in.skipBytes(in.readableBytes());
         }
     }

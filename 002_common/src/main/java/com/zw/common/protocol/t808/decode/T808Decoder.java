@@ -32,7 +32,7 @@ public class T808Decoder {
      * 反转义(0x7d 0x02→0x7e, 0x7d 0x01→0x7d), 保留首尾标识; 长度不足或校验码错误返回 null
      */
     public static ByteBuf getEscapeBytes(byte[] frame) {
-        if (frame == null || frame.length < 15) {
+        if (frame.length < 15) {
             return null;
         }
         ByteBuf buf = Unpooled.buffer(frame.length);

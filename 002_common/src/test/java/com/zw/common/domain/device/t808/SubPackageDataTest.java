@@ -37,34 +37,17 @@ class SubPackageDataTest {
         }
     }
 
+    /** A missing packet gives null and is listed for reissue; once all are in, in any order, they join in packet order. */
     @Test
-    void joinsPacketsInOrder() {
-        SubPackageData data = new SubPackageData(3);
-        add(data, 1, "ab");
-        add(data, 2, "cd");
-        add(data, 3, "e");
-        assertEquals("abcde", joined(data));
-        assertTrue(data.getReissueIds().isEmpty());
-    }
-
-    @Test
-    void joinsPacketsArrivedOutOfOrder() {
-        SubPackageData data = new SubPackageData(3);
-        add(data, 3, "e");
-        add(data, 1, "ab");
-        add(data, 2, "cd");
-        assertEquals("abcde", joined(data));
-    }
-
-    @Test
-    void missingPacketGivesNullAndIsListedForReissue() {
+    void missingPacketsListedThenJoinedInPacketOrder() {
         SubPackageData data = new SubPackageData(4);
-        add(data, 1, "ab");
         add(data, 3, "ef");
+        add(data, 1, "ab");
         assertNull(data.getBuff());
         assertEquals(Arrays.asList(2, 4), data.getReissueIds());
-        add(data, 2, "cd");
         add(data, 4, "g");
+        add(data, 2, "cd");
         assertEquals("abcdefg", joined(data));
+        assertTrue(data.getReissueIds().isEmpty());
     }
 }

@@ -28,17 +28,14 @@ class T808EncoderTest {
         return ByteBufUtil.getBytes(T808Encoder.getMsgBuf(T808Encoder.getHeadBuf(head), Unpooled.wrappedBuffer(BODY)));
     }
 
-    /** 反转义并校验, 解出消息头后返回消息体 */
-    private static DeCodeHead decode(byte[] frame, ByteBuf[] body) {
-        ByteBuf buf = T808Decoder.getEscapeBytes(frame);
+    /** 反转义后的帧(校验错时为 null)读出消息头; buf 随后停在消息体 */
+    private static DeCodeHead decode(ByteBuf buf) {
         assertNotNull(buf, "checksum");
-        DeCodeHead head = new DeCodeHead(buf, JttProtocolTypeEnum.BASE_2013);
-        body[0] = buf;
-        return head;
+        return new DeCodeHead(buf, JttProtocolTypeEnum.BASE_2013);
     }
 
     @Test
-    void frameIsFlaggedAndEscaped() {
+    void frameIsFlaggedEscapedAndDecodesBack() {
         byte[] frame = encode("1");
         assertEquals(0x7E, frame[0]);
         assertEquals(0x7E, frame[frame.length - 1]);
@@ -47,23 +44,19 @@ class T808EncoderTest {
         }
         String hex = ByteBufUtil.hexDump(frame);
         assertTrue(hex.contains("7d027d0101"), hex);
-    }
 
-    @Test
-    void roundTrips2013HeadChecksumAndBody() {
-        ByteBuf[] body = new ByteBuf[1];
-        DeCodeHead head = decode(encode("1"), body);
+        ByteBuf buf = T808Decoder.getEscapeBytes(frame);
+        DeCodeHead head = decode(buf);
         assertTrue(head.isValidity());
         assertEquals(0x8001, head.getMsgID());
         assertEquals("13800138000", head.getMobile());
         assertEquals(5, head.getMsgSN());
-        assertArrayEquals(BODY, CoderUtil.getBytes(body[0], BODY.length));
+        assertArrayEquals(BODY, CoderUtil.getBytes(buf, BODY.length));
     }
 
     @Test
     void writes2019VersionBitAndLongMobile() {
-        ByteBuf[] body = new ByteBuf[1];
-        DeCodeHead head = decode(encode(JttProtocolTypeEnum.BASE_2019.getType()), body);
+        DeCodeHead head = decode(T808Decoder.getEscapeBytes(encode(JttProtocolTypeEnum.BASE_2019.getType())));
         assertEquals(1, head.getType());
         assertEquals(JttProtocolTypeEnum.BASE_2019, head.getProtocolType());
         assertEquals("13800138000", head.getMobile());

@@ -22,9 +22,7 @@ public class EnSendQuiz extends T808EnCodeBody {
     public ByteBuf getBuf() {
         ByteBuf body = Unpooled.buffer();
         body.writeByte(quiz.getSign());
-        byte[] question = gbk(quiz.getQuestion());
-        body.writeByte(question.length);
-        body.writeBytes(question);
+        string(body, quiz.getQuestion());
         JSONArray answers = array(quiz.getAnswers());
         for (int i = 0; i < answers.size(); i++) {
             JSONObject answer = answers.getJSONObject(i);

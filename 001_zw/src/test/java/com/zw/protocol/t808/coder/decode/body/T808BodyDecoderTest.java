@@ -9,6 +9,7 @@ import com.zw.common.domain.t808.body.Register;
 import com.zw.common.domain.t808.body.T808GpsInfo;
 import com.zw.common.utils.CoderUtil;
 import com.zw.common.utils.JttProtocolTypeEnum;
+import com.zw.support.Jt808Device;
 import com.zw.protocol.t808.coder.decode.body.version19.DeAuth19;
 import com.zw.protocol.t808.coder.decode.body.version19.DeRegister19;
 
@@ -55,11 +56,10 @@ class T808BodyDecoderTest {
         assertEquals(2, in.readableBytes());
     }
 
+    /** 2019: 鉴权码长度, 鉴权码, IMEI, 软件版本号 (2013 的鉴权码由鉴权作业覆盖) */
     @Test
-    void auth() {
-        ByteBuf in = tail(Unpooled.buffer().writeBytes("AUTH123456".getBytes()));
-        assertEquals("AUTH123456", ((Auth) new DeAuth(in, 10).getBody()).getAuthCode());
-        in = tail(Unpooled.buffer().writeByte(10).writeBytes("AUTH123456".getBytes())
+    void auth2019() {
+        ByteBuf in = tail(Unpooled.buffer().writeByte(10).writeBytes("AUTH123456".getBytes())
             .writeBytes("864000000000001".getBytes()).writeBytes(CoderUtil.ASCIIToBytesByLen("V1.0.0", 20)));
         Auth auth = (Auth) new DeAuth19(in, 46).getBody();
         assertEquals("AUTH123456", auth.getAuthCode());
@@ -69,20 +69,19 @@ class T808BodyDecoderTest {
     }
 
     /** 位置基本信息 28 字节 */
-    private static ByteBuf location(ByteBuf b, String time) {
-        return b.writeInt(1).writeInt(2).writeInt(39908692).writeInt(116397477).writeShort(50).writeShort(600)
-            .writeShort(90).writeBytes(CoderUtil.stringToBcd(time));
+    private static ByteBuf location(String time) {
+        return Jt808Device.location(1, 2, 600, time);
     }
 
     @Test
     void location() {
-        ByteBuf in = tail(location(Unpooled.buffer(), "230615120000").writeByte(0x01).writeByte(4).writeInt(12345)
+        ByteBuf in = tail(location("230615120000").writeByte(0x01).writeByte(4).writeInt(12345)
             .writeByte(0x30).writeByte(1).writeByte(25).writeByte(0x31).writeByte(1).writeByte(12));
         T808GpsInfo gps = (T808GpsInfo) new DeT808GpsInfo(in, in.writerIndex() - 2, JttProtocolTypeEnum.BASE_2013, null).getBody();
         assertEquals(1L, gps.getAlarm());
         assertEquals(2L, gps.getStatus());
-        assertEquals(39.908692, gps.getOriginalLatitude());
-        assertEquals(116.397477, gps.getOriginalLongitude());
+        assertEquals(39.9, gps.getOriginalLatitude());
+        assertEquals(116.4, gps.getOriginalLongitude());
         assertEquals(50, gps.getAltitude());
         assertEquals(60.0, gps.getSpeed());
         assertEquals(90, gps.getDirection());
@@ -96,8 +95,8 @@ class T808BodyDecoderTest {
     @Test
     void batch() {
         ByteBuf in = Unpooled.buffer().writeShort(2).writeByte(1).writeShort(31);
-        location(in, "230615120000").writeByte(0x30).writeByte(1).writeByte(25).writeShort(28);
-        location(in, "230615120030");
+        in.writeBytes(location("230615120000")).writeByte(0x30).writeByte(1).writeByte(25).writeShort(28);
+        in.writeBytes(location("230615120030"));
         BatchGpsInfo batch = (BatchGpsInfo) new DeBatchGpsInfo(tail(in), JttProtocolTypeEnum.BASE_2013).getBody();
         assertEquals(2, batch.getSum());
         assertEquals(1, batch.getType());

@@ -14,10 +14,7 @@ import io.netty.buffer.Unpooled;
 /**
  * F3 外设参数(0x8103 参数项): 返回 参数长度 BYTE + 参数值, 非 F3 外设参数返回 null
  */
-public final class F3SensorSetParam {
-
-    private F3SensorSetParam() {
-    }
+public class F3SensorSetParam {
 
     public static ByteBuf setParam(JSONObject param) {
         ByteBuf value;

@@ -26,10 +26,8 @@ public class EnSetEvent13 extends T808EnCodeBody {
         body.writeByte(events.size());
         for (int i = 0; i < events.size(); i++) {
             JSONObject item = events.getJSONObject(i);
-            byte[] content = gbk(item.getString("eventContent"));
             body.writeByte(item.getIntValue("eventId"));
-            body.writeByte(content.length);
-            body.writeBytes(content);
+            string(body, item.getString("eventContent"));
         }
         return body;
     }

@@ -26,13 +26,9 @@ public class EnSetPhoneBook13 extends T808EnCodeBody {
         body.writeByte(contacts.size());
         for (int i = 0; i < contacts.size(); i++) {
             JSONObject item = contacts.getJSONObject(i);
-            byte[] phone = gbk(item.getString("phone"));
-            byte[] name = gbk(item.getString("name"));
             body.writeByte(item.getIntValue("sign"));
-            body.writeByte(phone.length);
-            body.writeBytes(phone);
-            body.writeByte(name.length);
-            body.writeBytes(name);
+            string(body, item.getString("phone"));
+            string(body, item.getString("name"));
         }
         return body;
     }

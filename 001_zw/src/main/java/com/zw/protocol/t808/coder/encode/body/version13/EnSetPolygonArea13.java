@@ -36,8 +36,4 @@ public class EnSetPolygonArea13 extends T808EnCodeBody {
         tail(body, item, attr);
         return body;
     }
-
-    /** 2019 版追加夜间限速与名称 */
-    protected void tail(ByteBuf body, JSONObject item, int attr) {
-    }
 }

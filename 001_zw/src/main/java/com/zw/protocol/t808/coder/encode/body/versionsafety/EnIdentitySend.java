@@ -36,10 +36,4 @@ public class EnIdentitySend extends T808EnCodeBody {
         }
         return body;
     }
-
-    private void string(ByteBuf body, String str) {
-        byte[] bytes = gbk(str);
-        body.writeByte(bytes.length);
-        body.writeBytes(bytes);
-    }
 }

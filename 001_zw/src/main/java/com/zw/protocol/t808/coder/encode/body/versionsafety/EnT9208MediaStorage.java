@@ -24,9 +24,7 @@ public class EnT9208MediaStorage extends T808EnCodeBody {
     @Override
     public ByteBuf getBuf() {
         ByteBuf body = Unpooled.buffer();
-        byte[] ip = gbk(storage.getServiceIp());
-        body.writeByte(ip.length);
-        body.writeBytes(ip);
+        string(body, storage.getServiceIp());
         body.writeShort(storage.getTcpPort());
         body.writeShort(storage.getUdpPort());
         alarmSign(body, storage.getAlarmSign() == null ? new AlarmSign() : storage.getAlarmSign());
@@ -44,44 +42,40 @@ public class EnT9208MediaStorage extends T808EnCodeBody {
             case SI_CHUAN_2019:
                 body.writeBytes(CoderUtil.GBKStringToBytesByLen(sign.getId(), 30));
                 body.writeBytes(bcdTime(sign.getTime()));
-                body.writeByte(num(sign.getSerialNumber()));
-                body.writeByte(num(sign.getCount()));
+                body.writeByte(n(sign.getSerialNumber()));
+                body.writeByte(n(sign.getCount()));
                 if (protocolType == JttProtocolTypeEnum.GUANG_DONG_2019) {
-                    body.writeShort(num(sign.getReserve()));
+                    body.writeShort(n(sign.getReserve()));
                 } else {
-                    body.writeByte(num(sign.getReserve()));
+                    body.writeByte(n(sign.getReserve()));
                 }
                 break;
             case ZHONG_WEI_2019:
                 body.writeBytes(CoderUtil.stringToBcd(sign.getId(), 10));
-                body.writeShort(num(sign.getAlarmType()));
+                body.writeShort(n(sign.getAlarmType()));
                 body.writeBytes(bcdTime(sign.getTime()));
-                body.writeByte(num(sign.getCount()));
-                body.writeByte(num(sign.getSerialNumber()));
-                body.writeByte(num(sign.getReserve()));
+                body.writeByte(n(sign.getCount()));
+                body.writeByte(n(sign.getSerialNumber()));
+                body.writeByte(n(sign.getReserve()));
                 break;
             case HEI_LONG_JIANG_2019:
                 body.writeBytes(CoderUtil.stringToBcd(sign.getId(), 30));
                 body.writeBytes(bcdTime(sign.getTime()));
-                body.writeByte(num(sign.getSerialNumber()));
-                body.writeByte(num(sign.getCount()));
+                body.writeByte(n(sign.getSerialNumber()));
+                body.writeByte(n(sign.getCount()));
                 break;
             case BEI_JIN_2019:
                 body.writeBytes(CoderUtil.ASCIIToBytesByLen(sign.getId(), 7));
-                body.writeByte(num(sign.getMediaType()));
-                body.writeInt(num(sign.getFileDataLen()));
+                body.writeByte(n(sign.getMediaType()));
+                body.writeInt(n(sign.getFileDataLen()));
                 break;
             default:
                 body.writeBytes(CoderUtil.GBKStringToBytesByLen(sign.getId(), 7));
                 body.writeBytes(bcdTime(sign.getTime()));
-                body.writeByte(num(sign.getSerialNumber()));
-                body.writeByte(num(sign.getCount()));
-                body.writeByte(num(sign.getReserve()));
+                body.writeByte(n(sign.getSerialNumber()));
+                body.writeByte(n(sign.getCount()));
+                body.writeByte(n(sign.getReserve()));
                 break;
         }
-    }
-
-    private static int num(Integer value) {
-        return value == null ? 0 : value;
     }
 }

@@ -19,8 +19,8 @@ public class EnFileUploadControl extends T808EnCodeBody {
     @Override
     public ByteBuf getBuf() {
         ByteBuf body = Unpooled.buffer(3);
-        body.writeShort(ctrl.getMsgSn() == null ? 0 : ctrl.getMsgSn());
-        body.writeByte(ctrl.getControl() == null ? 0 : ctrl.getControl());
+        body.writeShort(n(ctrl.getMsgSn()));
+        body.writeByte(n(ctrl.getControl()));
         return body;
     }
 }

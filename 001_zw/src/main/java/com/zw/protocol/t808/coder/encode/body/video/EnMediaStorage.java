@@ -35,15 +35,4 @@ public class EnMediaStorage extends T808EnCodeBody {
         body.writeByte(n(storage.getDuty()));
         return body;
     }
-
-    /** 长度 BYTE + 字符串 */
-    private void string(ByteBuf body, String str) {
-        byte[] bytes = gbk(str);
-        body.writeByte(bytes.length);
-        body.writeBytes(bytes);
-    }
-
-    private static int n(Integer v) {
-        return v == null ? 0 : v;
-    }
 }

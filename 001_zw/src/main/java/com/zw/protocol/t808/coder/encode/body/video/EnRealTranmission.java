@@ -18,19 +18,13 @@ public class EnRealTranmission extends T808EnCodeBody {
 
     @Override
     public ByteBuf getBuf() {
-        byte[] ip = gbk(req.getServerIp());
-        ByteBuf body = Unpooled.buffer(8 + ip.length);
-        body.writeByte(ip.length);
-        body.writeBytes(ip);
+        ByteBuf body = Unpooled.buffer();
+        string(body, req.getServerIp());
         body.writeShort(n(req.getTcpPort()));
         body.writeShort(n(req.getUdpPort()));
         body.writeByte(n(req.getChannelNum()));
         body.writeByte(n(req.getType()));
         body.writeByte(n(req.getStreamType()));
         return body;
-    }
-
-    private static int n(Integer v) {
-        return v == null ? 0 : v;
     }
 }

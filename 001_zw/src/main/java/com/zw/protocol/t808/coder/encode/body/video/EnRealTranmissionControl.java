@@ -25,8 +25,4 @@ public class EnRealTranmissionControl extends T808EnCodeBody {
         body.writeByte(n(ctrl.getChangeStreamType()));
         return body;
     }
-
-    private static int n(Integer v) {
-        return v == null ? 0 : v;
-    }
 }

@@ -19,10 +19,8 @@ public class EnRemotePlayback extends T808EnCodeBody {
 
     @Override
     public ByteBuf getBuf() {
-        byte[] ip = gbk(req.getServerIp());
-        ByteBuf body = Unpooled.buffer(23 + ip.length);
-        body.writeByte(ip.length);
-        body.writeBytes(ip);
+        ByteBuf body = Unpooled.buffer();
+        string(body, req.getServerIp());
         body.writeShort(n(req.getTcpPort()));
         body.writeShort(n(req.getUdpPort()));
         body.writeByte(n(req.getChannelNum()));
@@ -34,9 +32,5 @@ public class EnRemotePlayback extends T808EnCodeBody {
         body.writeBytes(bcdTime(req.getStartTime()));
         body.writeBytes(bcdTime(req.getEndTime()));
         return body;
-    }
-
-    private static int n(Number v) {
-        return v == null ? 0 : v.intValue();
     }
 }

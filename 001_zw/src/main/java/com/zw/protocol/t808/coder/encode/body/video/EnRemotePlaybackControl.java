@@ -25,8 +25,4 @@ public class EnRemotePlaybackControl extends T808EnCodeBody {
         body.writeBytes(bcdTime(ctrl.getDragPlaybackTime()));
         return body;
     }
-
-    private static int n(Number v) {
-        return v == null ? 0 : v.intValue();
-    }
 }

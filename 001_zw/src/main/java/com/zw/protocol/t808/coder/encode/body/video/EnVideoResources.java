@@ -28,8 +28,4 @@ public class EnVideoResources extends T808EnCodeBody {
         body.writeByte(n(query.getStorageType()));
         return body;
     }
-
-    private static int n(Integer v) {
-        return v == null ? 0 : v;
-    }
 }

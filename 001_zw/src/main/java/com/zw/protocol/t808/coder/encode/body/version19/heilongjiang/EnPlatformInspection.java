@@ -18,11 +18,9 @@ public class EnPlatformInspection extends T808EnCodeBody {
 
     @Override
     public ByteBuf getBuf() {
-        byte[] content = gbk(inspection.getContent());
         ByteBuf body = Unpooled.buffer();
         body.writeByte(inspection.getType());
-        body.writeByte(content.length);
-        body.writeBytes(content);
+        string(body, inspection.getContent());
         return body;
     }
 }
