@@ -8,12 +8,12 @@ import com.zw.common.domain.message.MsgDesc;
 import com.zw.common.domain.t808.T808Message;
 import com.zw.common.domain.t808.T808MsgHead;
 import com.zw.common.domain.t808.body.MediaStorage;
-import com.zw.common.domain.t808.body.Photograph;
 import com.zw.common.domain.t809.T809Message;
 import com.zw.common.domain.t809.T809PlatformParam;
 import com.zw.common.domain.t809.body.BranchVehicleInfo;
 import com.zw.common.domain.t809.body.MainVehicleInfo;
 import com.zw.common.domain.t809.body.module.TakePhotosAck;
+import com.zw.common.domain.t809.body.module.TakePhotosReq;
 import com.zw.common.domain.t809.body.module.VehicleGps;
 import com.zw.common.kafka.queue.KafkaProducerQueue;
 import com.zw.common.utils.MsgUtil;
@@ -113,9 +113,9 @@ public class FeginF3Service {
                             sendToDeviceFailByT809(branchVehicleInfo,3,sourceDesc);
                             return "success";
                         } else {
-                             if(t809Message.getMsgHead().getMsgID() == 0x9502 ){
-                                 Photograph photograph = JSON.parseObject(JSON.toJSONString(branchVehicleInfo.getData()),Photograph.class);
-                                 if(photograph.getWayID() >= 100 ){
+                             if(branchVehicleInfo.getDataType() == 0x9502 ){
+                                 TakePhotosReq photograph = JSON.parseObject(JSON.toJSONString(branchVehicleInfo.getData()),TakePhotosReq.class);
+                                 if(photograph.getLensId() >= 100 ){
                                      sendToDeviceFailByT809(branchVehicleInfo,4,sourceDesc);
                                      return "success";
                                  }

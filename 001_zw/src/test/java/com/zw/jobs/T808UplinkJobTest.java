@@ -2,6 +2,8 @@ package com.zw.jobs;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.alibaba.fastjson.JSON;
+import com.zw.common.domain.message.Message;
 import com.zw.common.utils.CoderUtil;
 import com.zw.common.utils.JttProtocolTypeEnum;
 import com.zw.support.Await;
@@ -61,24 +63,35 @@ class T808UplinkJobTest extends GatewayTest {
         }
     }
 
-    /** Rule: packets of one upload are reassembled (then 0x8800 answers it); a missing packet is asked for again with 0x8003. */
+    /**
+     * Rule: packets of one upload are reassembled (then 0x8800 answers it and the upload goes to the web clients); a missing packet is
+     * asked for again with 0x8003 and, once re-sent, completes the upload, so the next upload under the same key starts afresh.
+     */
     @Test
     void multimediaIsReassembledAndMissingPacketsAskedFor() throws Exception {
-        try (Jt808Device device = new Jt808Device(6975, "13800138013", JttProtocolTypeEnum.BASE_2013)) {
+        try (WebPortClient web = new WebPortClient("test-web-media"); Jt808Device device = new Jt808Device(6975, "13800138013", JttProtocolTypeEnum.BASE_2013)) {
             assertEquals(0, device.authenticate());
             ByteBuf media = Unpooled.buffer().writeInt(77).writeByte(0).writeByte(0).writeByte(1).writeByte(1);
-            media.writeBytes(Jt808Device.location(0)).writeBytes(new byte[300]);
+            media.writeBytes(Jt808Device.location(0));
+            for (int i = 0; i < 300; i++) {
+                media.writeByte(i);
+            }
             byte[] all = ByteBufUtil.getBytes(media);
-            device.send(0x0801, Arrays.copyOfRange(all, 0, 200), 2, 1);
-            device.send(0x0801, Arrays.copyOfRange(all, 200, all.length), 2, 2);
-            assertEquals(77, device.expect(0x8800).body.readInt());
-
-            int first = device.send(0x0801, new byte[100], 3, 1);
-            device.send(0x0801, new byte[100], 3, 3);
+            int first = device.send(0x0801, Arrays.copyOfRange(all, 0, 100), 3, 1);
+            device.send(0x0801, Arrays.copyOfRange(all, 200, all.length), 3, 3);
             Jt808Device.Reply reissue = device.expect(0x8003);
             assertEquals(first, reissue.body.readUnsignedShort());
             assertEquals(1, reissue.body.readUnsignedByte());
             assertEquals(2, reissue.body.readUnsignedShort());
+
+            device.send(0x0801, Arrays.copyOfRange(all, 100, 200), 3, 2);
+            assertEquals(77, device.expect(0x8800).body.readInt());
+            Message upload = web.await(0x0801, m -> "test-vmedia".equals(m.getDesc().getMonitorId()));
+            assertArrayEquals(Arrays.copyOfRange(all, 36, all.length), JSON.parseObject(JSON.toJSONString(upload.getData())).getJSONObject("msgBody").getBytes("data"));
+
+            device.send(0x0801, Arrays.copyOfRange(all, 0, 100), 3, 1);
+            device.send(0x0801, Arrays.copyOfRange(all, 200, all.length), 3, 3);
+            assertEquals(2, device.expect(0x8003).body.getUnsignedShort(3), "the next upload is not joined with the old packets");
         }
     }
 }

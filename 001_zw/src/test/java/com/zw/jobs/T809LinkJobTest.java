@@ -63,8 +63,11 @@ class T809LinkJobTest extends GatewayTest {
             device.answer(text.head.getMsgSN(), 0x8300);
             assertTrue(Await.until(() -> stubLog().contains("\"sourceMsgSn\":" + msgSn)), "the answer reaches the 809 service");
 
-            assertEquals("success", post(msgSn + 1, 0x9502, "{\"lensId\":2,\"size\":1}"));
-            assertEquals(2, device.expect(0x8801).body.readUnsignedByte(), "channel");
+            assertEquals("success", post(msgSn + 1, 0x9502, "{\"lensId\":100,\"size\":1}"));
+            assertTrue(Await.until(() -> stubLog().lines().anyMatch(l -> l.contains("\"sourceMsgSn\":" + (msgSn + 1)) && l.contains("\"photoRspFlag\":4"))),
+                "a lens id of 100 is refused to the 809 service");
+            assertEquals("success", post(msgSn + 2, 0x9502, "{\"lensId\":2,\"size\":1}"));
+            assertEquals(2, device.expect(0x8801).body.readUnsignedByte(), "channel of the first 0x8801: lens 100 never reached the device");
         }
     }
 

@@ -38,7 +38,7 @@ public class DeT8080200Gps extends AbstractDeCodeBody {
                 boolean f5Flag = gpsAttachInfoID == 0xF5 && attachinfoId.toString().endsWith("#F4");
                 boolean f6Flag = gpsAttachInfoID == 0xF6 && attachinfoId.toString().endsWith("#F5");
                 boolean f7Flag = gpsAttachInfoID == 0xF7 && attachinfoId.toString().endsWith("#F6");
-                boolean f8Flag = gpsAttachInfoID == 0xF8 && attachinfoId.toString().endsWith("#F8");
+                boolean f8Flag = gpsAttachInfoID == 0xF8 && attachinfoId.toString().endsWith("#F7");
                 if (f3Flag || f4Flag || f5Flag || f6Flag || f7Flag || f8Flag) {
                     successAnalysis("附加协议:" + getByteHex(gpsAttachInfoID) + "长度", String.valueOf(gpsAttachInfoLen), getByteHex(gpsAttachInfoLen), 1);
 
@@ -313,7 +313,6 @@ public class DeT8080200Gps extends AbstractDeCodeBody {
         WiFiMsg wifi = null;
         for (int i = 0; i < count; i++) {
             wifi = new WiFiMsg();
-            wifi.setMac(CoderUtil.getBcdString(in, 6));
             analysis(in, "WIFI定位-MAC", 6, 2);
             analysis(in, "WIFI定位-信号强度", 1, 1);
         }

@@ -152,10 +152,6 @@ public abstract class T808MsgDecoder extends T808CheckDecoder {
                 subPackageDataManager.put(packageKey.toString(), data, packageNo, head.getMsgSN());
                 return null;
             }
-            if (packageSum != packageNo) {
-                data.addT808(in, head);
-                return null;
-            }
             data.addT808(in, head);
             bodyBuf = data.getBuff();
             if (Objects.nonNull(bodyBuf)) {
@@ -166,6 +162,9 @@ public abstract class T808MsgDecoder extends T808CheckDecoder {
                 temp.writeShort(0xFF7E);
                 subPackageDataManager.remove(packageKey.toString());
                 return getBodyById(msgId, temp, head, original, head.getProtocolType());
+            }
+            if (packageSum != packageNo) {
+                return null;
             }
             int initial_msgSN = head.getMsgSN();
             if (packageNo != 1) {
