@@ -7,10 +7,12 @@ import com.zw.common.redis.RedisHelper;
 import com.zw.common.redis.RedisKeyVariable;
 import com.zw.common.utils.JttProtocolTypeEnum;
 import com.zw.support.Await;
+import com.zw.support.DeviceFrames;
 import com.zw.support.GatewayTest;
 import com.zw.support.Jt808Device;
 import com.zw.support.KafkaTopic;
 import com.zw.support.WebPortClient;
+import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 import org.junit.jupiter.api.Test;
@@ -34,6 +36,14 @@ class AsoJobTest extends GatewayTest {
             String stored = topic.await(v -> v.contains("\"test-vaso\""));
             assertNotNull(stored, "location on the storage topic");
             assertEquals("9", KafkaTopic.msgBody(stored).getString("protocolType"));
+
+            // no fix, a cell in the 0xF3 LBS block (sensor 0x08): MCC 460, MNC 0, LAC 4301, CI 20986, placed through AMap
+            ByteBuf lbs = Unpooled.buffer().writeByte(1).writeInt(60).writeByte(1).writeByte(1).writeBytes(new byte[3]).writeByte(0).writeByte(1)
+                .writeShort(460).writeShort(0).writeShort(4301).writeShort(20986).writeBytes(new byte[4]).writeByte(60).writeBytes(new byte[11]);
+            ByteBuf report = Jt808Device.location(0, 1, 0, DeviceFrames.now(8, 0, "yyMMddHHmmss")).writeByte(0xF3).writeByte(39).writeByte(1)
+                .writeByte(0x08).writeByte(36).writeBytes(lbs);
+            assertEquals(0, device.ack(0x0200, ByteBufUtil.getBytes(report)), "a report without a fix, with a cell");
+            assertNotNull(topic.await(v -> v.contains("\"test-vaso\"") && v.contains("39.916527")), "AMap position on the storage topic");
 
             web.send(0xA8920A, JSON.parseObject("{\"msgHead\":{\"msgID\":35072,\"msgSN\":5,\"mobile\":\"" + ASO_SIM + "\"},"
                 + "\"msgBody\":{\"type\":522,\"data\":\"AQI=\"}}"));

@@ -17,6 +17,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -72,11 +74,13 @@ class BdJobTest extends GatewayTest {
             assertEquals(DeviceFrames.bd(BD_USER + ",T4,0").trim(), in.readLine());
             assertNotNull(topic.await(v -> v.contains(monitor) && "32".equals(KafkaTopic.msgBody(v).getString("allPushAlarmSet"))), "SOS pushed as alarm");
 
-            String r1 = located("T3", now("yyMMddHHmmss", 2)), r2 = located("T3", now("yyMMddHHmmss", 1));
+            // r2 is a GPS fix (type 1), its time UTC: stored in GMT+8
+            String r1 = located("T3", now("yyMMddHHmmss", 2)), utc = DeviceFrames.now(0, 1, "yyMMddHHmmss"), r2 = located("T3", utc).replace(",25,0,", ",25,1,");
             String t5 = BD_USER + ",T5,002,$" + r1 + "*" + GpsBdDeviceUtil.crc(r1) + "$" + r2 + "*" + GpsBdDeviceUtil.crc(r2);
             out.write(line(t5));
             assertEquals(DeviceFrames.bd(BD_USER + ",T5,0").trim(), in.readLine());
-            Set<String> times = new HashSet<>(List.of(r1.split(",")[2], r2.split(",")[2]));
+            DateTimeFormatter yyMMddHHmmss = DateTimeFormatter.ofPattern("yyMMddHHmmss");
+            Set<String> times = new HashSet<>(List.of(r1.split(",")[2], LocalDateTime.parse(utc, yyMMddHHmmss).plusHours(8).format(yyMMddHHmmss)));
             topic.await(v -> v.contains(monitor) && KafkaTopic.msgBody(v).getIntValue("reissue") == 1
                 && times.remove(KafkaTopic.msgBody(v).getString("gpsTime")) && times.isEmpty());
             assertEquals(Set.of(), times, "each record pushed as re-sent");

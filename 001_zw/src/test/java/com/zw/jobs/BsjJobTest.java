@@ -69,9 +69,9 @@ class BsjJobTest extends GatewayTest {
             assertNotNull(topic.await(v -> v.contains("test-vbsj") && v.contains("22.5391")), "0x80 on the storage topic");
             assertNotNull(web.await(0x0200, m -> "test-vbsj".equals(m.getDesc().getMonitorId())), "pushed to the subscribed web client");
             assertEquals("8", JSON.parseObject(Await.until(() -> redisHelper.get(key, 0))).getString("deviceType"));
-            ByteBuf blind = DeviceFrames.bsj(0x8E, IP + body("C0", ""));
+            ByteBuf blind = DeviceFrames.bsj(0x8E, IP + DeviceFrames.bsjPosition(DeviceFrames.now(8, 10, "yyMMddHHmmss"), "C0", ""));
             assertCentreAnswer(blind, exchange(socket, blind));
-            assertNotNull(topic.await(v -> v.contains("test-vbsj")), "0x8E on the storage topic");
+            assertNotNull(topic.await(v -> v.contains("test-vbsj") && KafkaTopic.msgBody(v).getIntValue("reissue") == 1), "0x8E on the storage topic, re-sent");
         }
     }
 
@@ -85,13 +85,16 @@ class BsjJobTest extends GatewayTest {
         }
     }
 
+    /** An unbound device's datagram is refused without closing the shared socket; the 0xD7 answer carries the device's fake IP bytes. */
     @Test
     void heartbeatAndCalibrationAnswered() throws Exception {
         try (DatagramSocket socket = device()) {
+            byte[] unbound = ByteBufUtil.getBytes(DeviceFrames.bsj(0x85, "DC643219" + "0102"));
+            socket.send(new DatagramPacket(unbound, unbound.length, new InetSocketAddress("127.0.0.1", 7025)));
             ByteBuf heartbeat = DeviceFrames.bsj(0x85, IP + "0102");
             assertCentreAnswer(heartbeat, exchange(socket, heartbeat));
             byte[] answer = exchange(socket, DeviceFrames.bsj(0xD6, IP + body("C0", "")));
-            assertEquals("2929d7000c", ByteBufUtil.hexDump(answer, 0, 5));
+            assertEquals("2929d7000c" + IP.toLowerCase(), ByteBufUtil.hexDump(answer, 0, 9));
             assertEquals(2 + 1 + 2 + 4 + 6 + 2, answer.length, "fake IP and the platform time (BCD 6)");
         }
     }

@@ -12,6 +12,7 @@ import com.zw.support.Jt808Device;
 import com.zw.support.KafkaTopic;
 import com.zw.support.WebPortClient;
 import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -44,6 +45,14 @@ class F3StandbyJobTest extends GatewayTest {
             device.answer(9, 0x8202);
             assertNotNull(web.await(0x0001, m -> true), "answer to the web client");
             assertTrue(Await.until(() -> !redisHelper.getHashAllValues(key, 5).containsKey(field)), "answered command cleared");
+            assertEquals(0, device.ack(0x0200, Jt808Device.location(0)));
+
+            // Rule: an answer whose check byte is 0x7E or 0x7D goes out escaped; general answers (no reply) move the device's serial until one is due
+            int sn = device.send(0x0200, Jt808Device.location(0)), gw = device.expect(0x8001).head.getMsgSN();
+            while (Jt808Device.frame(JttProtocolTypeEnum.BASE_2013, F3_SIM, 0x8001, gw + 1,
+                    ByteBufUtil.getBytes(Unpooled.buffer().writeShort(sn + 1).writeShort(0x0200).writeByte(0)), 0, 0)[18] != 0x7d) {
+                sn = device.send(0x0001, new byte[5]);
+            }
             assertEquals(0, device.ack(0x0200, Jt808Device.location(0)));
         }
     }

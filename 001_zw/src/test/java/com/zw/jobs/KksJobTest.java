@@ -70,11 +70,15 @@ class KksJobTest extends GatewayTest {
             web.subscribe("1_test-dkks22");
             login(s, EV25_IMEI);
             send(s, "2222" + DeviceFrames.utcBytes() + GPS + CELL + "010000" + "0002");
-            assertNotNull(topic.await(v -> v.contains("test-vkks22") && v.contains("22.5391")), "0x22 on the storage topic");
+            String north = topic.await(v -> v.contains("test-vkks22") && v.contains("22.5391"));
+            assertNotNull(north, "0x22 on the storage topic");
+            assertEquals(0, KafkaTopic.msgBody(north).getLongValue("status") & 4, "808 status bit 2 (south) clear");
             assertNotNull(web.await(0x0200, m -> "test-vkks22".equals(m.getDesc().getMonitorId())), "pushed to the subscribed web client");
             assertEquals("22", JSON.parseObject(Await.until(() -> redisHelper.get(key, 0))).getString("deviceType"));
-            send(s, "1F12" + DeviceFrames.utcBytes() + GPS + CELL + "0003");
-            assertNotNull(topic.await(v -> v.contains("test-vkks22") && v.contains("22.5391")), "0x12 on the storage topic");
+            send(s, "1F12" + DeviceFrames.utcBytes() + GPS.replace("145A", "105A") + CELL + "0003");
+            String south = topic.await(v -> v.contains("test-vkks22") && v.contains("22.5391"));
+            assertNotNull(south, "0x12 on the storage topic");
+            assertEquals(4, KafkaTopic.msgBody(south).getLongValue("status") & 4, "GT06 bit 10 clear: south");
         }
     }
 

@@ -182,6 +182,8 @@ public class BdMsgHandler {
 			}
 
 			Calendar rightTime = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+			rightTime.setTimeInMillis(d.getTimeInMillis() + d.get(Calendar.ZONE_OFFSET) + d.get(Calendar.DST_OFFSET));
+			sd1.setTimeZone(rightTime.getTimeZone());
 			return sd1.format(rightTime.getTime());
 		} catch (Exception ex) {
 			log.debug("北斗天地-转换时间异常:" + time + ";异常消息:" + ex.getMessage(), ex);

@@ -77,7 +77,7 @@ public class BsjHandler {
             String remoteAddress = sender.getAddress().getHostAddress() + ":" + sender.getPort();
             device.setRemoteAddress(remoteAddress);
 
-            if (registerManager.clickDevice("博实结",device,simIp,ctx.channel(),remoteAddress)){
+            if (registerManager.clickDevice("博实结",device,ctx.channel(),simIp,Boolean.FALSE,Boolean.TRUE,remoteAddress)){
                 return;
             }
         MonitorInfo monitorInfo = registerManager.getRegisteredMonitor(device);

@@ -11,6 +11,7 @@ public class BsjMessage {
     private Integer msgLen;// 包长
     private Integer subSignallingId;// 子信令(消息体首字节)
     private String simIp;// 伪IP四段十进制拼接
+    private Integer fakeIp;// 伪IP四字节
     private String tempSimNum;// 伪IP还原的SIM卡号
     private Object msgBody;// 消息体
     private Integer msgCheck;// 校验码

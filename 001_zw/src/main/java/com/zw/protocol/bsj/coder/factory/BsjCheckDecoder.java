@@ -55,6 +55,7 @@ public class BsjCheckDecoder {
                 return null;
             }
             log.info("BSJ Decode：{}", txt);
+            message.setFakeIp(buffer.getInt(buffer.readerIndex()));
             int onePlace = buffer.readByte() & 0xFF;
             int twoPlace = buffer.readByte() & 0xFF;
             int threePlace = buffer.readByte() & 0xFF;

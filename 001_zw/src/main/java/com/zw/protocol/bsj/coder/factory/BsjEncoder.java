@@ -50,7 +50,7 @@ public class BsjEncoder {
         if (body != null) {
             if (message.getSimIp() != null) {
                 buf.writeShort(body.length + 6);
-                buf.writeInt(Integer.parseInt(message.getSimIp()));
+                buf.writeInt(message.getFakeIp());
                 buf.writeBytes(body);
             } else {
                 buf.writeShort(body.length + 2);
@@ -59,7 +59,7 @@ public class BsjEncoder {
         } else {
             if (message.getSimIp() != null) {
                 buf.writeShort(4);
-                buf.writeInt(Integer.parseInt(message.getSimIp()));
+                buf.writeInt(message.getFakeIp());
             } else {
                 buf.writeShort(0);
             }

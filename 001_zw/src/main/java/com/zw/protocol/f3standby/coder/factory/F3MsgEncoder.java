@@ -168,7 +168,7 @@ public abstract class F3MsgEncoder extends MessageToByteEncoder<Object> {
         }
         buf.writeByte(b);
         buf.readerIndex(0);
-        if (flag) {
+        if (flag || b == 0x7e || b == 0x7d) {
             return setEscape(buf);
         }
         return buf;

@@ -48,7 +48,7 @@ public class DeGps extends AbstractDeCoder{
 		T808Status t808Status = new T808Status();
 		t808Status.setAcc(info.getACC());
 		//0 南纬 1 北纬
-		t808Status.setLatitude(ConverUtil.binaryLongWithOne(info.getStatus(), 10));
+		t808Status.setLatitude(1 - ConverUtil.binaryLongWithOne(info.getStatus(), 10));
 		//1 西经 0 东经
 		t808Status.setLongitude(ConverUtil.binaryLongWithOne(info.getStatus(), 11));
 		// 1 定位 0 不定位
