@@ -37,7 +37,6 @@ class HousekeepingJobTest extends GatewayTest {
         assertEquals(db.queryForObject("SELECT count(*) FROM zw_m_config WHERE flag=1", Integer.class), DevOpsUtil.HEART_MESSAGE.get("bindCount"));
         assertEquals(db.queryForObject("SELECT count(*) FROM zw_m_809_config WHERE flag=1", Integer.class), DevOpsUtil.HEART_MESSAGE.get("bind809Count"));
         assertTrue((Integer) DevOpsUtil.HEART_MESSAGE.get("platformCount") >= 1);
-        assertTrue(DevOpsUtil.HEART_MESSAGE.containsKey("onlineCount"));
 
         db.batchUpdate("REPLACE INTO zw_m_sim_card_info(id,simcard_number,flag) VALUES('test-slate','" + LATE + "',1)",
                 "REPLACE INTO zw_m_device_info(id,device_number,device_type,flag) VALUES('test-dlate','DEV000late','1',1)",
@@ -47,6 +46,11 @@ class HousekeepingJobTest extends GatewayTest {
         try {
             scheduled.clearManager();
             assertEquals("test-vlate", registerManager.getRegisteredMonitor(LATE, "1").getMonitorId(), "a binding made since the start is read");
+            try (Jt808Device device = new Jt808Device(6975, LATE, JttProtocolTypeEnum.BASE_2013)) {
+                assertEquals(0, device.authenticate(), "the late-bound device goes online");
+                scheduled.onlineMonitors();
+                assertTrue((Integer) DevOpsUtil.HEART_MESSAGE.get("onlineCount") >= 1, "online monitors counted");
+            }
         } finally {
             db.batchUpdate("DELETE FROM zw_m_config WHERE id='test-clate'", "DELETE FROM zw_m_vehicle_info WHERE id='test-vlate'",
                     "DELETE FROM zw_m_assignment_vehicle WHERE id='test-avlate'",
@@ -61,7 +65,6 @@ class HousekeepingJobTest extends GatewayTest {
         scheduled.clearUnregisteredManager();
         assertFalse(registerManager.isUnregisterd(UNKNOWN, "1"));
 
-        scheduled.clearupForwardOnLinMap();
         scheduled.checkGetKafkaWorkerStatus();
         assertTrue(KafkaVarible.isWorkerStatusByEnum(KafkaKeyEnum.GET_KAFKA_STATUS), "the platform-to-F3 consumer is watched and running");
     }

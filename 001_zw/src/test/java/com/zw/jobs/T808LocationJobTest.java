@@ -9,6 +9,7 @@ import com.zw.common.redis.RedisHelper;
 import com.zw.common.utils.JttProtocolTypeEnum;
 import com.zw.handle.DeviceManager;
 import com.zw.support.Await;
+import com.zw.support.DeviceFrames;
 import com.zw.support.GatewayTest;
 import com.zw.support.Jt808Device;
 import com.zw.support.KafkaTopic;
@@ -16,6 +17,7 @@ import com.zw.support.WebPortClient;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
+import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -47,7 +49,10 @@ class T808LocationJobTest extends GatewayTest {
              Jt808Device device = new Jt808Device(6975, SIM, JttProtocolTypeEnum.BASE_2013)) {
             web.subscribe("1_test-dloc");
             assertEquals(0, device.authenticate());
-            assertEquals(0, device.ack(0x0200, Jt808Device.location(0)));
+            // attached items: 0x01 mileage 1234.5 km, 0x31 GNSS satellites 9
+            ByteBuf body = Jt808Device.location(0, 3, 0, DeviceFrames.now(8, 0, "yyMMddHHmmss")).writeByte(0x01).writeByte(4).writeInt(12345)
+                .writeByte(0x31).writeByte(1).writeByte(9);
+            assertEquals(0, device.ack(0x0200, ByteBufUtil.getBytes(body)));
 
             Message pushed = web.await(0x0200, m -> "test-vloc".equals(m.getDesc().getMonitorId()));
             assertEquals(4, ((JSONObject) pushed.getData()).getJSONObject("msgBody").getIntValue("vehicleStatus"), "standing");
@@ -58,6 +63,8 @@ class T808LocationJobTest extends GatewayTest {
             String stored = storage.await(s -> s.contains("\"monitorId\":\"test-vloc\"") && s.contains("\"msgID\":512"));
             JSONObject location = JSON.parseObject(stored).getJSONObject("data").getJSONObject("msgBody");
             assertEquals("test-809", location.getJSONArray("t809PlatList").getJSONObject(0).getString("platId"));
+            assertEquals(List.of(39.9, 116.4, 1234.5, 9.0), List.of(location.getDoubleValue("originalLatitude"), location.getDoubleValue("originalLongitude"),
+                location.getDoubleValue("gpsMileage"), location.getDoubleValue("satellitesNumber")));
         }
     }
 

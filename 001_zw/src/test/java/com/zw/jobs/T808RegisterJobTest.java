@@ -18,6 +18,9 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -31,10 +34,11 @@ class T808RegisterJobTest extends GatewayTest {
     @Autowired
     private DeviceManager deviceManager;
 
-    /** 0x0100 body: province, city, maker, model, terminal id (2011: model 8 bytes; 2013: 20; 2019: maker 11, model 30, id 30), colour, plate. */
+    /** 0x0100 body: province 11, city 100, maker, model, terminal id (2011: model 8 bytes; 2013: 20; 2019: maker 11, model 30, id 30), colour, plate. */
     static byte[] register(int makerLen, int modelLen, int idLen, String plate) {
         ByteBuf b = Unpooled.buffer().writeShort(11).writeShort(100);
-        b.writeBytes(new byte[makerLen + modelLen + idLen]).writeByte(2).writeBytes(plate.getBytes(GBK));
+        b.writeBytes(CoderUtil.ASCIIToBytesByLen("ZWLBS", makerLen)).writeBytes(CoderUtil.ASCIIToBytesByLen("ZW-F3", modelLen))
+            .writeBytes(CoderUtil.ASCIIToBytesByLen("T000001", idLen)).writeByte(2).writeBytes(plate.getBytes(GBK));
         return ByteBufUtil.getBytes(b);
     }
 
@@ -95,8 +99,9 @@ class T808RegisterJobTest extends GatewayTest {
             assertEquals(4, ack.body.readByte());
             assertEquals(0, ack.body.readableBytes(), "no auth code when refused");
         }
-        assertEquals("京B99999", Await.until(() -> TestDb.jdbc().queryForList(
-                "SELECT brand FROM zw_m_unknow_device WHERE unique_number=? AND device_type='1'", String.class, sim).stream().findFirst().orElse(null)));
+        Map<String, Object> row = Await.until(() -> TestDb.jdbc().queryForList("SELECT manufacturer_id,device_modelNumber,device_id,province_id,city_id,brand"
+                + " FROM zw_m_unknow_device WHERE unique_number=? AND device_type='1'", sim).stream().findFirst().orElse(null));
+        assertEquals(List.of("ZWLBS", "ZW-F3", "T000001", "11", "100", "京B99999"), new ArrayList<>(row.values()), "the registration's fields");
     }
 
     /** Rule: a wrong auth code is refused (0x8001 result 1), the device stays offline and its next message drops the link. */

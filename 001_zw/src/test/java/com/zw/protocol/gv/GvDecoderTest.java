@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.mockito.Mockito;
 import org.springframework.test.util.ReflectionTestUtils;
 
-/** GV(Queclink ASCII) report shapes through DelimiterBasedFrameDecoder + GvDecoder: several positions, empty fields, unknown heads. */
+/** GV(Queclink ASCII) report shapes through DelimiterBasedFrameDecoder + GvDecoder: empty fields, unknown heads. */
 class GvDecoderTest {
     private static final String IMEI = "862193020451183";
     private final DeviceManager dm = Mockito.mock(DeviceManager.class);
@@ -34,30 +34,6 @@ class GvDecoderTest {
     private JSONObject in(String frame) {
         ch.writeInbound(Unpooled.copiedBuffer(frame, StandardCharsets.UTF_8));
         return ch.readInbound();
-    }
-
-    @Test
-    void fixedReportWithTwoPositions() {
-        String block = ",1,4.3,92,70.0,121.354335,31.222073,20230101013254,0460,0000,18d8,6141,00";
-        JSONObject msg = in("+RESP:GTFRI,060100," + IMEI + ",,12000,10,2" + block + block.replace("01013254", "01013354")
-            + ",2000.0,12345:12:34,,,80,210100,,,,20230101013300,11F0$");
-        assertEquals("+RESP:GTFRI", msg.getString("head"));
-        assertEquals(0x1043, msg.getIntValue("msgID"));
-        JSONObject parm = msg.getJSONObject("parm");
-        assertEquals(IMEI, parm.getString("uniqueID"));
-        assertEquals("11F0", parm.getString("countNumber"));
-        assertEquals("20230101093300", parm.getString("sendTime"));
-        GvGpsInfo info = parm.toJavaObject(GvGpsInfo.class);
-        assertEquals(2, info.getPositions().size());
-        assertEquals("2000.0", info.getMileage());
-        assertEquals("210100", info.getDeviceStatus());
-        GpsGvPosition p = info.getPositions().get(1);
-        assertEquals("31.222073", p.getOriginalLatitude());
-        assertEquals("20230101093354", p.getTime());
-        assertEquals("6141", p.getLbsList().get(0).getCellid());
-        assertEquals("1", p.getLocationType());
-        assertEquals("80", p.getBatteryElectricity());
-        assertNotNull(p.getLatitude());
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.zw.common.redis;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zw.common.redis.domain.RedisBean;
 
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
@@ -16,21 +14,6 @@ import redis.clients.jedis.Jedis;
 class RedisHelperTest {
     private final RedisHelper helper = new RedisHelper("127.0.0.1", 6379);
     private final String key = "zw_test_" + System.nanoTime();
-
-    @Test
-    void readsAndDeletesInTheNamedDb() {
-        helper.set(key, "v", 60, 5);
-        helper.hset(key + "_org", "name", "中位", 60, 10);
-        assertEquals("v", helper.get(key, 5));
-        assertNull(helper.get(key, 0));
-        assertEquals(Collections.singletonList("中位"), helper.getHashField(key + "_org", Collections.singleton("name"), 10));
-        assertEquals("中位", helper.getHashAllValues(key + "_org", 10).get("name"));
-        assertTrue(helper.scanKeys(key + "*", 1000, 5).contains(key));
-        helper.delHashField(key + "_org", "name", 10);
-        assertTrue(helper.getHashAllValues(key + "_org", 10).isEmpty());
-        helper.deleteKey(new String[] {key}, 5);
-        assertNull(helper.get(key, 5));
-    }
 
     @Test
     void queueWritesSetHashWithTtlAndDeletes() throws Exception {

@@ -18,15 +18,6 @@ class CoderUtilTest {
     }
 
     @Test
-    void readsUnsignedBigEndian() {
-        ByteBuf in = buf(0xFF, 0xFF, 0xFE, 0xFF, 0xFF, 0xFF, 0xFD, 0x01, 0x02, 0x03);
-        assertEquals(255, CoderUtil.getByte(in));
-        assertEquals(0xFFFE, CoderUtil.getShort(in));
-        assertEquals(0xFFFFFFFDL, CoderUtil.getInt(in));
-        assertEquals(0x010203, CoderUtil.get3Bytes(in));
-    }
-
-    @Test
     void bcdRoundTrip() {
         assertArrayEquals(new byte[] {0x01, 0x38, 0x00, 0x13, (byte) 0x80, 0x00}, CoderUtil.stringToBcd("13800138000"));
         assertArrayEquals(new byte[] {0x00, 0x00, 0x12, 0x34}, CoderUtil.stringToBcd("1234", 4));

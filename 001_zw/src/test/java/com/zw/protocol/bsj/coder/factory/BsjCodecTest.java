@@ -3,7 +3,6 @@ package com.zw.protocol.bsj.coder.factory;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.zw.common.domain.bsj.GpsInfo;
 import com.zw.common.utils.BsjFakeIpUtil;
 import com.zw.handle.web.WebSocketManager;
 import com.zw.support.DeviceFrames;
@@ -13,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.util.ReflectionTestUtils;
 
-/** BSJ fake IP and the 0x80 position fields through BsjCheckDecoder (head, SIM and centre answer are checked by the BSJ job). */
+/** BSJ fake IP to SIM, and a bad check byte dropped by BsjCheckDecoder (the position and centre answer are checked by the BSJ job). */
 class BsjCodecTest {
 
     /** 0x80 from SIM 13912345678 (fake IP 8C2238CE), mileage 256, extension 0x08 voltage 1234. */
@@ -31,19 +30,6 @@ class BsjCodecTest {
     void fakeIpToSim() {
         assertEquals("13912345678", BsjFakeIpUtil.fakeIpToSim(0x8C, 0x22, 0x38, 0xCE));
         assertEquals("13012345678", BsjFakeIpUtil.fakeIpToSim(12, 34, 56, 78));
-    }
-
-    @Test
-    void decodesPosition() {
-        GpsInfo gps = (GpsInfo) new BsjCheckDecoder().decode(DeviceFrames.bsj(0x80, FRAME)).getMsgBody();
-        assertEquals("240501123045", gps.getTime());
-        assertEquals(22.5391, gps.getOriginalLatitude());
-        assertEquals(113.9465, gps.getOriginalLongitude());
-        assertEquals(60, gps.getSpeed());
-        assertEquals(90, gps.getStatus());
-        assertEquals(0xC0, gps.getAntenna());
-        assertEquals(256, gps.getMileage());
-        assertEquals("1234", gps.getVoltage());
     }
 
     @Test

@@ -4,17 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 import com.zw.common.domain.t808.body.version13.SetCircularArea13;
-import com.zw.common.domain.t808.f3.SetParam13;
 import com.zw.common.utils.JttProtocolTypeEnum;
 import com.zw.protocol.t808.coder.encode.T808EnCodeBody;
-import com.zw.protocol.t808.coder.encode.body.version13.EnSetParam13;
 import com.zw.protocol.t808.coder.encode.body.version19.EnSetCircularArea19;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
 import org.junit.jupiter.api.Test;
 
-/** 下行消息体按 JT/T 808 标准字节布局编码 (0x8001, 0x8100 与 0x9101 由注册、鉴权与控制台作业逐字节核对) */
+/** 下行消息体按 JT/T 808 标准字节布局编码 (0x8001, 0x8100, 0x9101 与 2013 的 0x8103 由注册、鉴权、控制台与 Web 作业逐字节核对) */
 class T808BodyEncoderTest {
 
     private static final String PARAMS = "{'parametersCount':2,'packageSum':2,'paramItems':["
@@ -31,11 +29,9 @@ class T808BodyEncoderTest {
     }
 
     @Test
-    void setParam8103() {
-        // 参数总数 BYTE, 参数项{ID DWORD, 长度 BYTE, 值}: 0x0001 心跳间隔 DWORD, 0x0013 主服务器地址 STRING
+    void setParam8103Version2011() {
+        // 参数项{ID DWORD, 长度 BYTE, 值}: 0x0001 心跳间隔 DWORD, 0x0013 主服务器地址 STRING
         String items = "00000001" + "04" + "0000001E" + "00000013" + "07" + "312E322E332E34";
-        SetParam13 param = JSON.parseObject(PARAMS, SetParam13.class);
-        assertEquals("02" + items, hex(new EnSetParam13(param, JttProtocolTypeEnum.BASE_2013), 2013));
         // 2011: 参数总数 BYTE, 包参数个数 BYTE, 参数项
         T808EnCodeBody body11 = new T808Encoder11(JttProtocolTypeEnum.BASE_2011, null)
             .convertBodyById(JSON.parseObject(PARAMS), 0x8103, JttProtocolTypeEnum.BASE_2011);

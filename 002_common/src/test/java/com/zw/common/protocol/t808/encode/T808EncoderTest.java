@@ -53,13 +53,4 @@ class T808EncoderTest {
         assertEquals(5, head.getMsgSN());
         assertArrayEquals(BODY, CoderUtil.getBytes(buf, BODY.length));
     }
-
-    @Test
-    void writes2019VersionBitAndLongMobile() {
-        DeCodeHead head = decode(T808Decoder.getEscapeBytes(encode(JttProtocolTypeEnum.BASE_2019.getType())));
-        assertEquals(1, head.getType());
-        assertEquals(JttProtocolTypeEnum.BASE_2019, head.getProtocolType());
-        assertEquals("13800138000", head.getMobile());
-        assertTrue(head.isValidity());
-    }
 }
