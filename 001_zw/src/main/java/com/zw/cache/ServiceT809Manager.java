@@ -395,7 +395,7 @@ public class ServiceT809Manager extends AbstractManager {
             if(Objects.isNull(t809PlatFrom)){
                channel.close();
                 return;
-            }else if(t809PlatFrom.getServerStatus() != 0 || t809PlatFrom.getMainStatus() != 1
+            }else if(t809PlatFrom.getServerStatus() == 0 || t809PlatFrom.getMainStatus() != 1
                     || t809PlatFrom.getBranchStatus() !=2){
                 channel.close();
                 return;
