@@ -102,7 +102,7 @@ public class RedisCacheUtil {
             // 4:停止 5：报警 9：终端断电
             String alarmState = "";
             if (vehicleAlarmInfo != 0L) {
-                alarmState = this.getStatusBinary(vehicleAlarmInfo);
+                alarmState = String.valueOf((vehicleAlarmInfo >> 8) & 1L);
             }
             String positionState = this.getStatusBinary(vehicleStatusInfo);
 
