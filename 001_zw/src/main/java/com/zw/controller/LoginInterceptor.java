@@ -32,7 +32,7 @@ public class LoginInterceptor implements HandlerInterceptor {
         if(Objects.isNull(user)){
             AtomicBoolean isReg = new AtomicBoolean(Boolean.FALSE);
             noRegAddress.stream().forEach(address ->{
-                if(url.contains(address)){
+                if(matchesSegment(url, address)){
                     isReg.set(Boolean.TRUE);
                     return;
                 }
@@ -45,6 +45,15 @@ public class LoginInterceptor implements HandlerInterceptor {
             }
         }
         return Boolean.TRUE;
+    }
+
+    private static boolean matchesSegment(String url, String address) {
+        for (String segment : url.split("/")) {
+            if (segment.equals(address) || segment.startsWith(address + ".")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void postHandle(HttpServletRequest request, HttpServletResponse response, Object handle, ModelAndView modelAndView) throws Exception {
