@@ -833,9 +833,9 @@ public class DeT8080200Gps extends AbstractDeCodeBody {
                         analysis(in, "预留", 2, 1);
                     }
                 } else {
-                    byte[] bts = new byte[len - 1];
+                    byte[] bts = new byte[len - 2];
                     in.readBytes(bts);
-                    successNoAnalysis("EF数据-丢弃数据", CoderUtil.getHexBytes(bts), CoderUtil.getHexBytes(bts), len - 1);
+                    successNoAnalysis("EF数据-丢弃数据", CoderUtil.getHexBytes(bts), CoderUtil.getHexBytes(bts), len - 2);
                     bts = null;
                 }
                 break;
@@ -851,7 +851,8 @@ public class DeT8080200Gps extends AbstractDeCodeBody {
                     bts = null;
                     break;
                 }
-                while (in.readableBytes() > 2) {
+                int feEnd = in.readerIndex() + len - 1;
+                while (in.readerIndex() < feEnd && in.readableBytes() > 2) {
                     Integer stationId = CoderUtil.getByte(in);//附加Id
                     successAnalysis("基站数据附加ID", stationId, 1);
                     Integer stationIdLength = CoderUtil.getShort(in);//长度
@@ -878,9 +879,9 @@ public class DeT8080200Gps extends AbstractDeCodeBody {
                             analysis(in, "数据条数-", stationIdLength, 1);
                             break;
                         default:
-                            byte[] bts = new byte[len];
+                            byte[] bts = new byte[stationIdLength];
                             in.readBytes(bts);
-                            successNoAnalysis("EF数据-丢弃数据", CoderUtil.getHexBytes(bts), CoderUtil.getHexBytes(bts), len - 1);
+                            successNoAnalysis("EF数据-丢弃数据", CoderUtil.getHexBytes(bts), CoderUtil.getHexBytes(bts), stationIdLength);
                             bts = null;
                             break;
                     }
