@@ -202,6 +202,7 @@ public class FeginF3Service {
                     return "success";
             }
         } catch (Exception e ){
+            logger.error("F3处理T809推送数据异常:{}", e.getMessage(), e);
             return "success";
         }
         return "success";
