@@ -294,7 +294,7 @@ public class T809ToDeviceMsgUtil {
         SendTxt sendTxt = new SendTxt();
         sendTxt.setSign(4);
         if (vehicleMsgReq.getMsgPriority() == 0) {
-            sendTxt.setSign(0);
+            sendTxt.setSign(5);
         }
         sendTxt.setType(1);
         sendTxt.setTxt(vehicleMsgReq.getMsgContent());
