@@ -59,7 +59,11 @@ public class GouldUtil {
         }
         log.info("LBS基站经纬度：{}", resp);
         JSONObject lbsJson = JSONObject.parseObject(resp);
-        String location = lbsJson.getJSONObject("result").getString("location");
+        JSONObject result = lbsJson.getJSONObject("result");
+        if (result == null) {
+            return new JSONObject();
+        }
+        String location = result.getString("location");
         JSONObject baseInfo = new JSONObject();
         if (location != null) {
             Double latitude = Double.valueOf(location.split(",")[1]);
@@ -95,7 +99,11 @@ public class GouldUtil {
             return new JSONObject();
         }
         JSONObject lbsJson = JSONObject.parseObject(resp);
-        String location = lbsJson.getJSONObject("result").getString("location");
+        JSONObject result = lbsJson.getJSONObject("result");
+        if (result == null) {
+            return new JSONObject();
+        }
+        String location = result.getString("location");
         JSONObject baseInfo = new JSONObject();
         if (location != null) {
             Double latitude = Double.valueOf(location.split(",")[1]);
@@ -111,8 +119,8 @@ public class GouldUtil {
 
     private LbsInterfaceRequest getLbsWifiInterfaceRequest(String imei, List<LbsInfo> lbsInfos, List<WifiInfo> wifiInfos) {
         LbsInterfaceRequest request = new LbsInterfaceRequest();
-        if (lbsInfos != null && lbsInfos.size() != 0 && wifiInfos != null && wifiInfos.size() != 0) {
-            LbsInfo info = lbsInfos.get(0);
+        if (wifiInfos != null && wifiInfos.size() != 0) {
+            LbsInfo info = lbsInfos != null && !lbsInfos.isEmpty() ? lbsInfos.get(0) : null;
 
             request.setKey(key);
             request.setImei(imei);
@@ -305,7 +313,7 @@ public class GouldUtil {
         List<LbsInfo> lbsInfos = getLbsInfo(gpsInfo, signal, flag);
         //获取wifi数据
         List<WifiInfo> wifiInfos = getWifiInfo(gpsInfo);
-        if (wifiInfos.size() == 0) {
+        if (wifiInfos.size() == 0 && !lbsInfos.isEmpty()) {
             JSONObject position = lbsToPosition(device.getDeviceNumber(), lbsInfos);
             if (position.containsKey("latitude") && position.containsKey("longitude")) {
                 gpsInfo.setLatitude(position.getDouble("latitude"));
