@@ -221,7 +221,7 @@ public class DeviceManager extends AbstractManager {
 
     private boolean putMonitorOnLineCache(OnlineDevice abstractDevice, boolean multiTerminal) {
         String identification = abstractDevice.getIdentification();
-        AbstractDevice tempDevice = getOnlineDeviecByOnlieKey(identification);
+        AbstractDevice tempDevice = getOnlineDeviecByIdentAndType(getMobileByYuTong(abstractDevice.getDeviceType(), identification), abstractDevice.getDeviceType());
         if (Objects.nonNull(tempDevice)) {
             if (Objects.isNull(tempDevice.getChannel()) || Objects.isNull(abstractDevice.getChannel())) {
                 return Boolean.FALSE;
@@ -231,7 +231,9 @@ public class DeviceManager extends AbstractManager {
             if (!Objects.equals(oldRemoteAddress, newRemoteAddress)) {
                 // 移除旧IP缓存信息
                 invalidChannelOnline(oldRemoteAddress);
-                tempDevice.getChannel().close();
+                if (tempDevice.getChannel() != abstractDevice.getChannel()) {
+                    tempDevice.getChannel().close();
+                }
                 log.info("[{}] 存在旧连接链路，关闭旧链路:Old Address:{}", identification, oldRemoteAddress);
             }
             return authMonitorOnLinMap(abstractDevice, identification, multiTerminal);
