@@ -306,10 +306,10 @@ public class RegisterManager extends AbstractManager {
 	 */
 	private MonitorInfo getMonitorInfo(String identification, Integer deviceType) {
 		List<MonitorInfo> list = vehicleDao.getDeviceRegisterInfo(identification, deviceType);
-		if (Objects.isNull(list)) {
+		if (Objects.isNull(list) || list.isEmpty()) {
 			list = vehicleDao.findByPeopleInfo(identification, deviceType);
 		}
-		if (Objects.isNull(list)) {
+		if (Objects.isNull(list) || list.isEmpty()) {
 			list = vehicleDao.getThingRegisterInfo(identification, deviceType);
 		}
 		if (Objects.nonNull(list) && !list.isEmpty()) {
