@@ -65,6 +65,9 @@ public class AsoMessageHandler {
 		OnlineDevice device = deviceManager.getDeviceByChannel(ctx.channel());
 		if (Objects.isNull(device)) {
 			device = register(head, ctx);
+			if (Objects.isNull(device)) {
+				return;
+			}
 		}
 		t808MessageUtil.printLog(logTitle, msg, msgId, device);
 		// 检测设备是否被点名了
