@@ -80,7 +80,8 @@ public class T809ServerMessageHandler {
             String msgIdStr=String.format("0x%04X",msgId);
             logHead = String.format("T809主链路-链接:%s|接入码:%s|消息编号:%s(%d}", linkAddress, centerId, msgIdStr, msgSn);
             //检测协议类别
-            if(msgId!=0x1001){
+            if(msgId!=0x1001 && (PlatFormCache.getPlatformByCenterId(centerId)==null
+                || PlatFormCache.getPlatformByCenterId(centerId).getPlatformParam().getMainStatus()!=1)){
                 logger.error("{};异常:请检查服务是否启用", logHead);
                 t809Manager.closeMainLinkInfo(centerId, 1);
                 ctx.channel().close();
