@@ -78,7 +78,7 @@ public class UpExgMsgHandler {
                 StringBuilder loaction = new StringBuilder();
                 loaction.append(mainVehicleInfo.getVehicleNo()).append("|");
                 loaction.append(mainVehicleInfo.getVehicleColor()).append("|");
-                if (Objects.nonNull(locationUtil.getGpsInfo())) {
+                if (Objects.nonNull(locationUtil) && Objects.nonNull(locationUtil.getGpsInfo())) {
                     loaction.append(locationUtil.getGpsInfo().getLongitude()).append("|");
                     loaction.append(locationUtil.getGpsInfo().getLatitude()).append("|");
                     loaction.append(locationUtil.getGpsInfo().getStatus()).append("|");
@@ -88,7 +88,7 @@ public class UpExgMsgHandler {
                 break;
             case 0x1203:  //补发车辆定位信息
                 ReGpsInfo reGpsInfo = (ReGpsInfo) mainVehicleInfo.getData();
-                String reLoaction = mainVehicleInfo.getVehicleNo() + "|" + mainVehicleInfo.getVehicleColor() + "|" + reGpsInfo.getGnssCnt();
+                String reLoaction = mainVehicleInfo.getVehicleNo() + "|" + mainVehicleInfo.getVehicleColor() + "|" + (reGpsInfo == null ? null : reGpsInfo.getGnssCnt());
                 logger.info("{}->{};message:{}", logHead, dataType, reLoaction);
                 break;
             default:
@@ -134,6 +134,8 @@ public class UpExgMsgHandler {
                         logger.info("{}-监控对象:{}|{}上传车辆动态信息相关({})消息异常，未找到相关监控对象信息，请核查", centerId, vehicleNo, vehicleColor, dataType);
                         return;
                     }
+                    LocationT809Info realLocation = (LocationT809Info) mainVehicleInfo.getData();
+                    locationToFlinkMessage(msgSn, realLocation.getGpsInfo(), monitorInfo);
                     break;
                 case 0x1203:  //补发车辆定位信息
                     if (Objects.isNull(mainVehicleInfo.getData())) {
