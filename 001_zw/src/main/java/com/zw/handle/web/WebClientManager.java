@@ -29,7 +29,6 @@ import io.netty.channel.Channel;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -114,10 +113,7 @@ public class WebClientManager extends AbstractManager {
         if (clientId == null) {
             return;
         }
-        Set<String> value = subscriptionMap.get(key);
-        if (Objects.isNull(value)) {
-            value = new HashSet<>();
-        }
+        Set<String> value = subscriptionMap.asMap().computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet());
         value.add(clientId);
         subscriptionMap.put(key, value);
     }
