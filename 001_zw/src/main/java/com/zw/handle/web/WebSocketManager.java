@@ -27,7 +27,6 @@ import org.springframework.stereotype.Component;
 @Component
 public class WebSocketManager {
 	private Logger log = LoggerFactory.getLogger(WebSocketManager.class);
-	private static SubscriptionMsg msg;
 	@Value("${caffeine.size}")
 	private Integer caffeineSize;
 
@@ -88,7 +87,7 @@ public class WebSocketManager {
 		if (StringUtils.isEmpty(deviceNumber)) {
 			return Boolean.FALSE;
 		}
-		msg = subscriptionMap.get(deviceNumber);
+		SubscriptionMsg msg = subscriptionMap.get(deviceNumber);
 		if (Objects.isNull(msg)) {
 			return Boolean.FALSE;
 		}
