@@ -59,7 +59,7 @@ public class DeGps extends AbstractDeCoder {
 			Long latitudeLong = latitude.longValue();
 			String latitudeString = latitudeLong.toString();
 			if(latitudeString.length() < 8){
-				int m = 8-latitudeString.length();
+				int m = 2;
 				for(int i=0;i<m;i++){
 					latitudeLong = latitudeLong*10;
 				}
@@ -67,7 +67,7 @@ public class DeGps extends AbstractDeCoder {
 			Long longitudeLong = longitude.longValue();
 			String longitudeString = longitudeLong.toString();
 			if(longitudeString.length() < 9){
-				int m = 9-longitudeString.length();
+				int m = 2;
 				for(int i=0;i<m;i++){
 					longitudeLong = longitudeLong*10;
 				}
@@ -139,6 +139,9 @@ public class DeGps extends AbstractDeCoder {
 				case 0xa5://设备型号
 					setHostType(info, in);
 					break;
+				default:
+					in.skipBytes(len - 2);
+					break;
 				}
 			}
 		} catch (Exception e) {
@@ -155,7 +158,7 @@ public class DeGps extends AbstractDeCoder {
 		int  wifisSize = Integer.valueOf(CoderUtil.getByte(in));
 		int index = 3;
 		String[] wifis = CoderUtil.getASCIIString(in,len - 1).split(",");
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < wifisSize; i++) {
 			WiFiMsg wifi = new WiFiMsg();
 			wifi.setMac(wifis[i*2]+":");
 			wifi.setRssi(Integer.valueOf(wifis[i*2+1]));
@@ -194,8 +197,8 @@ public class DeGps extends AbstractDeCoder {
 			LbsMsg lbs = new LbsMsg();
 			lbs.setMCC(mcc);
 			lbs.setMNC(mnc);
-			lbs.setLAC(Integer.valueOf(dataInfos[index*0+1]));
-			lbs.setCI(Integer.valueOf(dataInfos[index*0+2]));
+			lbs.setLAC(Integer.valueOf(dataInfos[index + i*2]));
+			lbs.setCI(Integer.valueOf(dataInfos[index + i*2 + 1]));
 			lbs.setRSSI(100);
 			lbsMsgs.add(lbs);
 		}
