@@ -58,10 +58,10 @@ public class BsjEncoder {
             }
         } else {
             if (message.getSimIp() != null) {
-                buf.writeShort(4);
+                buf.writeShort(6);
                 buf.writeInt(message.getFakeIp());
             } else {
-                buf.writeShort(0);
+                buf.writeShort(2);
             }
         }
         buf.writeByte(getCheckCode(buf));
