@@ -159,6 +159,7 @@ public class GvDecoder extends ByteToMessageDecoder {
 		//AT透传
 		if ("AT".equals(atHead)) {
 			byte[] bytes = new byte[in.readableBytes()];
+			in.readBytes(bytes);
 			return toStr(bytes);
 		}
 		switch (head) {
