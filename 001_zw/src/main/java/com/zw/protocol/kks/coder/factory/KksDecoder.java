@@ -41,6 +41,7 @@ public class KksDecoder extends KksTotalDecoder {
 	protected Object decode(ByteBuf in, ChannelHandlerContext ctx, Integer lenType, String txt) throws ParseException {
 		String msgType = Objects.equals(protocolType, 6)?"康凯斯-有线":"康凯斯-EV25";
 		log.info("[{}-{}] Decode:{} ", msgType, ctx.channel().remoteAddress(), txt);
+		try {
 		if (!validation(in, lenType)) {
 			log.debug("{}-[{}]消息长度不匹配，此条消息将被舍弃", msgType, ctx.channel().remoteAddress().toString());
 			return null;
@@ -99,8 +100,10 @@ public class KksDecoder extends KksTotalDecoder {
 		}
 		msg.setBody(result);
 		msg.setMsgSn(in.readShort() & 0xFFFF);
-		in.release();
 		return msg;
+		} finally {
+			in.release();
+		}
 	}
 
 	private boolean validation(ByteBuf in, Integer lenType) {
