@@ -200,8 +200,11 @@ public abstract class KksTotalDecoder extends ByteToMessageDecoder {
      */
     private int findTailTag(ByteBuf in) {
         while (in.readableBytes() > 1) {
-            if (in.readByte() == 0x0D && in.readByte() == 0x0A) {
-                return in.readerIndex();
+            if (in.readByte() == 0x0D) {
+                if (in.readByte() == 0x0A) {
+                    return in.readerIndex();
+                }
+                in.readerIndex(in.readerIndex() - 1);
             }
         }
         return -1;
