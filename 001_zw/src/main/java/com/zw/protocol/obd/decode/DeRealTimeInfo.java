@@ -32,6 +32,7 @@ public class DeRealTimeInfo extends AbstractDeCodeBody {
         obdGpsInfo.setCollectTime(CoderUtil.getUtcDate(msgBuf, 6));
         //流水号
         int msgSn = 0;
+        boolean msgSnRead = "99".equals(head.getDeviceType());
         switch (head.getDeviceType()) {
             case "99":
                 msgSn = CoderUtil.getShort(msgBuf);
@@ -40,8 +41,9 @@ public class DeRealTimeInfo extends AbstractDeCodeBody {
         List<T808GpsInfo> gpsInfos = new ArrayList<>();
         while (msgBuf.readableBytes() > 5) {//遍历有几个不同数据项
             int signType = CoderUtil.getByte(msgBuf);
-            if (msgSn == 0) {
+            if (!msgSnRead) {
                 msgSn = CoderUtil.getShort(msgBuf);
+                msgSnRead = true;
             }
             switch (signType) {
                 case 1://帧号 0x01
