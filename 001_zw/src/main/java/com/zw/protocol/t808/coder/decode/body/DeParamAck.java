@@ -70,7 +70,7 @@ public class DeParamAck extends AbstractDeCodeBody {
                         if (id >= 0xF600 && id <= 0xF6FF) {
                             paramBuf = Unpooled.buffer(len * 8);
                         }
-                        in.readBytes(paramBuf);
+                        in.readBytes(paramBuf, len);
                         param.put("value", getValue(id, len, paramBuf));
                     } else {
                         bytes = new byte[in.readableBytes()];
