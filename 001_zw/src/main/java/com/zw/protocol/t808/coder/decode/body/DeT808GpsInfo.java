@@ -2240,7 +2240,7 @@ public class DeT808GpsInfo extends AbstractDeCodeBody {
                 Integer temperature = CoderUtil.getShort(in);
                 // 最高位为1表示负值
                 if (ConverUtil.binaryIntegerWithOne(temperature, 15) == 1) {
-                    temperature = -(temperature >> 0);
+                    temperature = -(temperature & 0x7FFF);
                 }
                 json.put("temperature", temperature);
                 return true;
@@ -2527,6 +2527,7 @@ public class DeT808GpsInfo extends AbstractDeCodeBody {
                 switch (protocolType) {
                     case SI_CHUAN_2013:
                         alarmSign.setAlarmId(alarmSign.getDefaultAlarmId(info, protocolType));
+                        break;
                     case SI_CHUAN_2019:
                         alarmSign.setAlarmId(UUID.fastUUID().toString(true));
                         break;
