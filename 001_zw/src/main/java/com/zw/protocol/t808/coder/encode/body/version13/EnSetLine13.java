@@ -39,14 +39,12 @@ public class EnSetLine13 extends T808EnCodeBody
             body.writeInt((int)(data.getDoubleValue("longitude")*Math.pow(10,6)));
             body.writeByte(data.getIntValue("width"));
             body.writeByte(data.getIntValue("attribute"));
-            if(data.getIntValue("runTimeMax")!=0&&data.getIntValue("runTimeMin")!=0) {
+            if((data.getIntValue("attribute")&0x01)!=0) {
                 body.writeShort(data.getIntValue("runTimeMax"));
                 body.writeShort(data.getIntValue("runTimeMin"));
             }
-            if(data.getIntValue("maxSpeed")!=0){
+            if((data.getIntValue("attribute")&0x02)!=0){
                 body.writeShort(data.getIntValue("maxSpeed"));
-            }
-            if(data.getIntValue("overSpeedLastTime")!=0){
                 body.writeByte(data.getIntValue("overSpeedLastTime"));
             }
         }
