@@ -310,7 +310,8 @@ public class EnSetParam13 extends T808EnCodeBody {
                 buf.writeByte(deadZoneDetection.getSideRear()); // 车后两侧盲区报警（时间）
                 break;
             case 0xF368:
-                buf.writeByte(2);
+                int lenIndex = buf.writerIndex();
+                buf.writeByte(0);
                 value = param.getJSONObject("paramValue");
                 OverMan overMan = JSON.parseObject(value.toJSONString(), OverMan.class);
                 buf.writeInt(overMan.getAlarmEnable().intValue()); // 报警使能位
@@ -330,6 +331,7 @@ public class EnSetParam13 extends T808EnCodeBody {
                 buf.writeShort(overMan.getIllegalPrimaryChannel());
                 buf.writeShort(overMan.getIllegalSubcodeChannel());
                 buf.writeShort(overMan.getIllegalPhoto());
+                buf.setByte(lenIndex, buf.writerIndex() - lenIndex - 1);
                 break;
             case 0xF370:
                 value = param.getJSONObject("paramValue");
