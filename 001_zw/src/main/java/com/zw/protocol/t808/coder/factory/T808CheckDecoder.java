@@ -50,7 +50,7 @@ public abstract class T808CheckDecoder extends ByteToMessageDecoder {
                 tailTagIndex = T808Decoder.findTailTag(buffer);
                 //未包含头标识，退出。
                 if (this.headTagIndex == -1) {
-                    return;
+                    break;
                 } else {
                     buffer.readerIndex(headTagIndex);
                 }
