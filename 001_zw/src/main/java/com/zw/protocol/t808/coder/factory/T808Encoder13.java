@@ -228,7 +228,10 @@ public class T808Encoder13 extends T808MsgEncoder {
                                                     JttProtocolTypeEnum protocolTypeEnum) {
         if (JttProtocolTypeEnumUtil.isCheckVersion2019ByType(protocolTypeEnum)) {
             if (protocolTypeEnum == JttProtocolTypeEnum.BEI_JIN_2019) {
-                return beiJinSafety(object, msgId);
+                T808EnCodeBody beiJinBody = beiJinSafety(object, msgId);
+                if (Objects.nonNull(beiJinBody)) {
+                    return beiJinBody;
+                }
             }
             switch (msgId) {
                 case 0x8004:
