@@ -179,20 +179,20 @@ public abstract class T808MsgEncoder extends MessageToByteEncoder<Object> {
         }
 
         ByteBuf commonData = body.slice(0, 24);
-        ByteBuf driverData = body.slice(24, dataSize);
+        ByteBuf driverData = body.slice(36, dataSize);
         int sum = dataSize / 1012;
         int lastPackageSize = dataSize % 1012;
         if (lastPackageSize > 0) {
             sum++;
         }
         int msgSn = msgHead.getMsgSN() == null ? device.getMsgSn() : msgHead.getMsgSN();
-        int offset = 36;
+        int offset = 0;
         for (int i = 0; i < sum; i++) {
             int packageSize;
             if (i != (sum - 1)) {
                 packageSize = 1012;
             } else {
-                packageSize = lastPackageSize;
+                packageSize = dataSize - offset;
             }
             if (msgSn > 0) {
                 msgHead.setMsgSN(msgSn + i);
@@ -202,7 +202,7 @@ public abstract class T808MsgEncoder extends MessageToByteEncoder<Object> {
             // 前36字节为公共数据,其后为本包数据
             msgHead.setBodySize(packageSize + 36);
             ByteBuf enBody = Unpooled.buffer(packageSize + 36);
-            enBody.writeBytes(commonData);
+            enBody.writeBytes(commonData.duplicate());
             enBody.writeInt(sum);
             enBody.writeInt(i);
             enBody.writeInt(packageSize);
