@@ -179,7 +179,7 @@ public class T809Manager extends AbstractManager {
      */
     public void subscribe(String deviceNumber, String settingId) {
 
-        Set<String> set = subscribeMap.computeIfAbsent(deviceNumber, k -> new HashSet<>());
+        Set<String> set = subscribeMap.computeIfAbsent(deviceNumber, k -> ConcurrentHashMap.newKeySet());
         set.add(settingId);
     }
 
@@ -189,7 +189,7 @@ public class T809Manager extends AbstractManager {
      * @param subscribe
      */
     public void subscribe(T809ThirdPlatFormSubscribe subscribe) {
-        Set<String> set = subscribeMap.computeIfAbsent(subscribe.getIdentification(), k -> new HashSet<>());
+        Set<String> set = subscribeMap.computeIfAbsent(subscribe.getIdentification(), k -> ConcurrentHashMap.newKeySet());
         set.addAll(subscribe.getSettingIds());
         log.info("{}订阅809转发绑定信息:{}", subscribe.getIdentification(), JSON.toJSONString(set));
     }
