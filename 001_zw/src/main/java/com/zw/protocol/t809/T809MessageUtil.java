@@ -125,7 +125,9 @@ public class T809MessageUtil {
         areaOrLine.getList().forEach(param -> {
             MainVehicleInfo info = new MainVehicleInfo();
             info.setVehicleNo(monitorInfo.getMonitorName());
-            info.setVehicleColor(Integer.valueOf(monitorInfo.getPlateColor()));
+            if (StringUtils.isNotEmpty(monitorInfo.getPlateColor())) {
+                info.setVehicleColor(Integer.valueOf(monitorInfo.getPlateColor()));
+            }
             info.setDataType(4622);
             EnSetLine19 t808EnCodeBody = new EnSetLine19(param.getLine());
             ByteBuf byteBuf = t808EnCodeBody.getBuf();
