@@ -118,7 +118,7 @@ public class DeLocationInfo implements T809DeCodeBody {
             //计算实际子业务数据块总长度用于解详细位置信息
             int bodySize = CoderUtil.getInt(gpsBuf).intValue();
 
-            if (bodySize < 27) {
+            if (bodySize < 27 || bodySize > gpsBuf.readableBytes()) {
                 logger.warn("{}-上传定位数据异常，定位数据长度为:{}", info.getCenterId(), bodySize);
                 return null;
             }
