@@ -49,20 +49,20 @@ public class EnDownExgMsgInfo extends T809EnCodeMsg {
 				buf.writeByte(vehicleInfo.getVehicleColor());
 				buf.writeShort(vehicleInfo.getDataType());
 				// 数据长度
-				gnssData = (byte[])vehicleInfo.getData();
+				gnssData = JSON.parseObject(JSON.toJSONString(vehicleInfo.getData()), byte[].class);
 				buf.writeInt(gnssData.length);
 				// 数据
 				buf.writeBytes(gnssData);
 				break;
 			case 37379: // 0x9203
 				@SuppressWarnings("unchecked")
-				List<byte[]> gnsses = (List<byte[]>)vehicleInfo.getData();
+				List<byte[]> gnsses = JSON.parseArray(JSON.toJSONString(vehicleInfo.getData()), byte[].class);
 				int dataLength = gnsses.stream().mapToInt(gnss -> gnss.length).sum();
 				
 				buf.writeBytes(CoderUtil.GBKVehicleNoToBytes(vehicleInfo.getVehicleNo()));
 				buf.writeByte(vehicleInfo.getVehicleColor());
 				buf.writeShort(vehicleInfo.getDataType());
-				buf.writeInt(dataLength); // 数据长度，不包含自己
+				buf.writeInt(dataLength + 1); // 数据长度，不包含自己
 				// 列表长度
 				buf.writeByte(gnsses.size());
 				gnsses.forEach(gnss -> {
