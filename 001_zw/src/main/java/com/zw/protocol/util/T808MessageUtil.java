@@ -646,7 +646,9 @@ public class T808MessageUtil {
         T809Message t809Message = null;
         MainVehicleInfo info = new MainVehicleInfo();
         info.setVehicleNo(monitorInfo.getMonitorName());
-        info.setVehicleColor(Integer.valueOf(monitorInfo.getPlateColor()));
+        if (StringUtils.isNotEmpty(monitorInfo.getPlateColor())) {
+            info.setVehicleColor(Integer.valueOf(monitorInfo.getPlateColor()));
+        }
         switch (geAck.getAnswerIDACK()) {
             case 0x8105://终端控制应答
                 vehicleAck = new UpVehicleAck();
