@@ -102,6 +102,8 @@ public class ProgressInformWorker implements Runnable {
                     continue;
                 }
                 if (DateTimeUtil.getNowSecondTimestamp() - resouceInfo.getLastTime() < 10) {
+                    DownDeviceResouceQueue.addDownDeviceResouceInfo(resouceInfo);
+                    TimeUnit.SECONDS.sleep(1);
                     continue;
                 }
                 MainVehicleInfo info = new MainVehicleInfo();
