@@ -26,7 +26,7 @@ public class WebSocketWorker implements Runnable {
                 } else {
                     Thread.sleep(5000);
                 }
-            } catch (InterruptedException e) {
+            } catch (InterruptedException | RuntimeException e) {
                 log.error("队列推送websocket日志异常：{}", e);
             }
         }
