@@ -477,7 +477,6 @@ public class LocationInfoUtil {
         locationInfo.setLocationType(null == gpsInfo.getLocationType() ? 0 : Integer.valueOf(gpsInfo.getLocationType()));
         locationInfo.setMonitorInfo(monitorInfo);
         locationInfo.setProtocolType("2");
-        locationInfo.setLocationType(Integer.valueOf(gpsInfo.getLocationType()));
         locationInfo.setGpsMileage(StringUtils.isEmpty(gpsInfo.getMileage()) ? 1.0 : Double.valueOf(gpsInfo.getMileage()));
         locationInfo.setBatteryElec(null == gpsInfo.getBatteryElectricity() ? 0 : Integer.valueOf(gpsInfo.getBatteryElectricity()));
         locationInfo.setBatteryVoltage(null == gpsInfo.getBatteryVoltage() ? 0 : Double.valueOf(gpsInfo.getBatteryVoltage()));
@@ -550,6 +549,8 @@ public class LocationInfoUtil {
 
     public static LocationStromInfo LocationToStrom(LocationInfo info, Double originalLongitude, Double originalLatitude) {
         LocationStromInfo locationStromInfo = JSON.parseObject(JSON.toJSONString(info), LocationStromInfo.class);
+        locationStromInfo.setOriginalLongitude(originalLongitude);
+        locationStromInfo.setOriginalLatitude(originalLatitude);
         return locationStromInfo;
     }
 
