@@ -33,6 +33,6 @@ public class IntenseDriver {
 
     /** 报警使能位(按DWORD写出) */
     public int getAlarmEnable() {
-        return alarmEnable.intValue();
+        return alarmEnable == null ? 0 : alarmEnable.intValue();
     }
 }
