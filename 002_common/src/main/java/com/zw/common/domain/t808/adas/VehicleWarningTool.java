@@ -320,24 +320,24 @@ public class VehicleWarningTool {
                 vw.setFullTimeCameraNum(CoderUtil.getByte(in));
                 vw.setFullTimeCameraTime(CoderUtil.getByte(in));
 
-                vw.setObstaclePrimaryChannel(CoderUtil.getByte(in));     //障碍物报警主码流通道号
-                vw.setObstacleSubcodeChannel(CoderUtil.getByte(in));     //障碍物报警子码流通道号
-                vw.setObstaclePhoto(CoderUtil.getByte(in));     //抓拍通道号
-                vw.setLaneChangePrimaryChannel(CoderUtil.getByte(in));     //频繁变道报警主码流通道号
-                vw.setLaneChangeSubcodeChannel(CoderUtil.getByte(in));     //频繁变道报警子码流通道号
-                vw.setLaneChangePhoto(CoderUtil.getByte(in));     //抓拍通道号
-                vw.setDeviatePrimaryChannel(CoderUtil.getByte(in));     //车道偏移报警主流通道号
-                vw.setDeviateSubcodeChannel(CoderUtil.getByte(in));     //车道偏移报警子码流通道号
-                vw.setDeviatePhoto(CoderUtil.getByte(in));     //抓拍通道号
-                vw.setVehiclePrimaryChannel(CoderUtil.getByte(in));     //车辆碰撞报警主流通道号
-                vw.setVehicleSubcodeChannel(CoderUtil.getByte(in));     //车辆碰撞报警子码流通道号
-                vw.setVehiclePhoto(CoderUtil.getByte(in));     //抓拍通道号
-                vw.setPedestrianPrimaryChannel(CoderUtil.getByte(in));     //行人碰撞报警主码流通道号
-                vw.setPedestrianSubcodeChannel(CoderUtil.getByte(in));     //行人碰撞报警子码流通道号
-                vw.setPedestrianPhoto(CoderUtil.getByte(in));     //抓拍通道号
-                vw.setDistancePrimaryChannel(CoderUtil.getByte(in));     //车距过近报警主码流通道号
-                vw.setDistanceSubcodeChannel(CoderUtil.getByte(in));     //车距过近报警子码流通道号
-                vw.setDistancePhoto(CoderUtil.getByte(in));     //抓拍通道号
+                vw.setObstaclePrimaryChannel(CoderUtil.getShort(in));     //障碍物报警主码流通道号
+                vw.setObstacleSubcodeChannel(CoderUtil.getShort(in));     //障碍物报警子码流通道号
+                vw.setObstaclePhoto(CoderUtil.getShort(in));     //抓拍通道号
+                vw.setLaneChangePrimaryChannel(CoderUtil.getShort(in));     //频繁变道报警主码流通道号
+                vw.setLaneChangeSubcodeChannel(CoderUtil.getShort(in));     //频繁变道报警子码流通道号
+                vw.setLaneChangePhoto(CoderUtil.getShort(in));     //抓拍通道号
+                vw.setDeviatePrimaryChannel(CoderUtil.getShort(in));     //车道偏移报警主流通道号
+                vw.setDeviateSubcodeChannel(CoderUtil.getShort(in));     //车道偏移报警子码流通道号
+                vw.setDeviatePhoto(CoderUtil.getShort(in));     //抓拍通道号
+                vw.setVehiclePrimaryChannel(CoderUtil.getShort(in));     //车辆碰撞报警主流通道号
+                vw.setVehicleSubcodeChannel(CoderUtil.getShort(in));     //车辆碰撞报警子码流通道号
+                vw.setVehiclePhoto(CoderUtil.getShort(in));     //抓拍通道号
+                vw.setPedestrianPrimaryChannel(CoderUtil.getShort(in));     //行人碰撞报警主码流通道号
+                vw.setPedestrianSubcodeChannel(CoderUtil.getShort(in));     //行人碰撞报警子码流通道号
+                vw.setPedestrianPhoto(CoderUtil.getShort(in));     //抓拍通道号
+                vw.setDistancePrimaryChannel(CoderUtil.getShort(in));     //车距过近报警主码流通道号
+                vw.setDistanceSubcodeChannel(CoderUtil.getShort(in));     //车距过近报警子码流通道号
+                vw.setDistancePhoto(CoderUtil.getShort(in));     //抓拍通道号
                 vw.setKeep3(CoderUtil.getBytes(in, 16));
                 break;
             default:
