@@ -13,6 +13,7 @@ import io.netty.channel.EventLoopGroup;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.nio.NioSocketChannel;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -62,7 +63,8 @@ public class TCPClientExecutor {
 
     private boolean executor() {
         if (active && (channel == null || !channel.isActive())) {
-            Executors.newSingleThreadExecutor().submit(() -> {
+            ExecutorService connectExecutor = Executors.newSingleThreadExecutor();
+            connectExecutor.submit(() -> {
                 try {
                     Bootstrap client = new Bootstrap();
                     client.group(group)
@@ -95,6 +97,7 @@ public class TCPClientExecutor {
                     }
                 }
             });
+            connectExecutor.shutdown();
         }
         return true;
     }
