@@ -14,7 +14,9 @@ import io.netty.channel.socket.nio.NioServerSocketChannel;
 import io.netty.handler.logging.LogLevel;
 import io.netty.handler.logging.LoggingHandler;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -45,7 +47,7 @@ public class TCPServerExecutor {
 
 
     private void executor(int port, int soSndbuf, int soRcvbuf, ChannelInitializer<SocketChannel> channelInitializer) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        Future<?> future = Executors.newSingleThreadExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -73,6 +75,14 @@ public class TCPServerExecutor {
                 }
             }
         });
+        try {
+            future.get();
+        } catch (ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean started() {
