@@ -26,7 +26,9 @@ public abstract class AbstractDeCoder {
                 time.append(btime);
             }
             if (agreement>0){
-                return format.format(new Date(format.parse(time.toString()).getTime()+28800000l));
+                synchronized (format) {
+                    return format.format(new Date(format.parse(time.toString()).getTime()+28800000l));
+                }
             }else{
                 return time.toString();
             }
