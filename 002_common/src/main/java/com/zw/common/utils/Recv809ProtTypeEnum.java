@@ -1,7 +1,7 @@
 package com.zw.common.utils;
 
 public enum Recv809ProtTypeEnum {
-    RECV_2011(99999, "T809_2011-标准接入", "11", Boolean.FALSE.booleanValue(), 2019),
+    RECV_2011(99999, "T809_2011-标准接入", "11", Boolean.FALSE.booleanValue(), 2011),
     RECV_2019(99999, "T809_2019-标准接入", "11", Boolean.FALSE.booleanValue(), 2019, Boolean.TRUE.booleanValue());
 
     private int port;
