@@ -21,10 +21,6 @@ public class T809EnMsgUtils {
 
 	private static Logger log = LoggerFactory.getLogger(T809EnMsgUtils.class);
 	
-	private static JSONObject attachInfo;
-
-	private static JSONArray gpsAttachInfoList;
-	
 	/**
 	 * 透传v2019
 	 * **/
@@ -73,8 +69,8 @@ public class T809EnMsgUtils {
 		ByteBuf buf = Unpooled.buffer();
 		VehicleGps gps = new VehicleGps();
 		try {
-			attachInfo = new JSONObject();
-			gpsAttachInfoList = new JSONArray();
+			JSONObject attachInfo = new JSONObject();
+			JSONArray gpsAttachInfoList = new JSONArray();
 			gps.setExcrypt(CoderUtil.getByte(in));
 			Integer sum;
 			int bodySize = CoderUtil.getInt(in).intValue();
@@ -99,7 +95,7 @@ public class T809EnMsgUtils {
 			gps.setMinute(CoderUtil.getByte(buf));
 			gps.setSecond(CoderUtil.getByte(buf));
 			sum = buf.readerIndex();
-			while(sum < bodySize - 28 && in.readableBytes() > 3) {
+			while(sum < bodySize && in.readableBytes() > 3) {
 				// each attachment item gets its own object in the list
 				attachInfo = new JSONObject();
 				Integer gpsAttachInfoID = CoderUtil.getByte(buf);
@@ -127,7 +123,9 @@ public class T809EnMsgUtils {
 			}else{
 				log.error("解析位置信息:{}|异常:{}", msgStr, ex);
 			}
-			buf.release();
+			if (buf.refCnt() > 0) {
+				buf.release();
+			}
 		}
 		
 		return gps;
@@ -167,7 +165,7 @@ public class T809EnMsgUtils {
 		case 6:
 			Integer temperature = CoderUtil.getShort(in);
 			if(ConverUtil.binaryIntegerWithOne(temperature, 15) == 1){
-				temperature = -(temperature >> 0);
+				temperature = -(temperature & 0x7FFF);
 			}
 			json.put("temperature", temperature);
 			break;
