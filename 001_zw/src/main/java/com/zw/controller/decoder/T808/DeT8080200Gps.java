@@ -915,7 +915,7 @@ public class DeT8080200Gps extends AbstractDeCodeBody {
 
                 Integer temperature = CoderUtil.getShort(in);
                 if (ConverUtil.binaryIntegerWithOne(temperature, 15) == 1) {
-                    temperature = -(temperature >> 0);
+                    temperature = -(temperature & 0x7FFF);
                 }
                 successAnalysis("温度数据", String.valueOf(temperature), getByteHex(temperature), 1);
                 return true;
