@@ -29,7 +29,7 @@ public abstract class ObdCheckDecoder extends ByteToMessageDecoder {
                 headTagIndex = ObdDecoder.findHeadTag(buffer);
                 tailTagIndex = ObdDecoder.findTailTag(buffer);
                 if (headTagIndex < 0) {
-                    return;
+                    break;
                 }
                 buffer.readerIndex(headTagIndex);
                 if (tailTagIndex < 0) {
