@@ -184,7 +184,9 @@ public class DeviceManager extends AbstractManager {
         device.setDeviceType(monitorInfo.getDeviceType());
         device.setMonitorType(monitorInfo.getMonitorType());
         device.setMonitorId(monitorInfo.getMonitorId());
-        device.setPlateColor(Integer.parseInt(monitorInfo.getPlateColor()));
+        if (StringUtils.isNotEmpty(monitorInfo.getPlateColor())) {
+            device.setPlateColor(Integer.parseInt(monitorInfo.getPlateColor()));
+        }
         device.setMonitorName(monitorInfo.getMonitorName());
         device.setSimcardNumber(monitorInfo.getSimcardNumber());
         device.setDeviceNumber(monitorInfo.getDeviceNumber());
