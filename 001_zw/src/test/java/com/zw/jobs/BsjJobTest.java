@@ -3,6 +3,7 @@ package com.zw.jobs;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zw.common.redis.RedisHelper;
 import com.zw.handle.DeviceManager;
 import com.zw.support.Await;
@@ -16,6 +17,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -69,9 +71,12 @@ class BsjJobTest extends GatewayTest {
             assertNotNull(topic.await(v -> v.contains("test-vbsj") && v.contains("22.5391")), "0x80 on the storage topic");
             assertNotNull(web.await(0x0200, m -> "test-vbsj".equals(m.getDesc().getMonitorId())), "pushed to the subscribed web client");
             assertEquals("8", JSON.parseObject(Await.until(() -> redisHelper.get(key, 0))).getString("deviceType"));
-            ByteBuf blind = DeviceFrames.bsj(0x8E, IP + DeviceFrames.bsjPosition(DeviceFrames.now(8, 10, "yyMMddHHmmss"), "C0", ""));
+            // re-sent record at 5°30' N 87°36' E: degrees under 10 and under 100 keep their place
+            String west = DeviceFrames.bsjPosition(DeviceFrames.now(8, 10, "yyMMddHHmmss"), "C0", "").replace("0223234511356789", "0053000008736000");
+            ByteBuf blind = DeviceFrames.bsj(0x8E, IP + west);
             assertCentreAnswer(blind, exchange(socket, blind));
-            assertNotNull(topic.await(v -> v.contains("test-vbsj") && KafkaTopic.msgBody(v).getIntValue("reissue") == 1), "0x8E on the storage topic, re-sent");
+            JSONObject resent = KafkaTopic.msgBody(topic.await(v -> v.contains("test-vbsj") && KafkaTopic.msgBody(v).getIntValue("reissue") == 1));
+            assertEquals(List.of(5.5, 87.6), List.of(resent.getDoubleValue("originalLatitude"), resent.getDoubleValue("originalLongitude")), "0x8E on the storage topic, re-sent");
         }
     }
 

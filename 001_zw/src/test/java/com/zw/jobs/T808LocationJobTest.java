@@ -73,8 +73,13 @@ class T808LocationJobTest extends GatewayTest {
         try (WebPortClient web = new WebPortClient("test-web-location-all");
              Jt808Device device = new Jt808Device(6975, SIM, JttProtocolTypeEnum.BASE_2013)) {
             assertEquals(0, device.authenticate());
-            assertEquals(4, device.ack(0x0200, Jt808Device.location(1)), "emergency alarm");
+            redisHelper.del("test-vloc-vehiclestatus", 0);
             assertEquals(0, device.ack(0x0200, Jt808Device.location(2)), "overspeed is not one the handler names");
+            assertTrue(Await.until(() -> {
+                String status = redisHelper.get("test-vloc-vehiclestatus", 0);
+                return status != null && JSON.parseObject(status).getIntValue("vehicleStatus") == 5;
+            }), "overspeed (alarm bit 1) is an alarm, not a power-off (bit 8)");
+            assertEquals(4, device.ack(0x0200, Jt808Device.location(1)), "emergency alarm");
 
             byte[] point = Jt808Device.location(0);
             ByteBuf batch = Unpooled.buffer().writeShort(2).writeByte(1);

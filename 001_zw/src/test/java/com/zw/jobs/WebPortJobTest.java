@@ -15,8 +15,12 @@ import com.zw.support.Jt808Device;
 import com.zw.support.KafkaTopic;
 import com.zw.support.TestDb;
 import com.zw.support.WebPortClient;
+import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
 import java.nio.charset.Charset;
+import java.util.Base64;
+import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -66,6 +70,20 @@ class WebPortJobTest extends GatewayTest {
 
             web.send(0x8103, "test-dweb", t808(0x8103, SIM, "{\"parametersCount\":1,\"paramItems\":[{\"paramId\":1,\"paramValue\":30}]}"));
             assertEquals("01" + "00000001" + "04" + "0000001e", ByteBufUtil.hexDump(device.expect(0x8103).body));
+
+            // a 1100-byte face goes in two 0x8901 packets: certificate, total length, packet count, index, size, data
+            byte[] face = new byte[1100];
+            for (int i = 0; i < face.length; i++) {
+                face[i] = (byte) i;
+            }
+            web.send(0x8901, "test-dweb", t808(0x8901, SIM, "{\"certificationID\":\"Q123\",\"face\":{\"data\":\"" + Base64.getEncoder().encodeToString(face) + "\"}}"));
+            ByteBuf data = Unpooled.buffer();
+            for (int i = 0; i < 2; i++) {
+                ByteBuf packet = device.expect(0x8901).body.skipBytes(20);
+                assertEquals(List.of(1100, 2, i), List.of(packet.readInt(), packet.readInt(), packet.readInt()));
+                data.writeBytes(packet, packet.readInt());
+            }
+            assertArrayEquals(face, ByteBufUtil.getBytes(data));
         }
     }
 
