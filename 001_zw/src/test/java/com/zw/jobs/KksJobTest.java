@@ -58,6 +58,13 @@ class KksJobTest extends GatewayTest {
             login(s, KKS_IMEI);
             send(s, "0A13" + "400404" + "0001" + "0002");
             assertEquals(answer(0x13, 2), read(s));
+            // a heartbeat whose CRC ends in 0x0D, just before the 0D 0A end mark
+            int sn = 3;
+            while (!DeviceFrames.kks(String.format("0A134004040001%04X", sn)).endsWith("0D0D0A")) {
+                sn++;
+            }
+            send(s, String.format("0A134004040001%04X", sn));
+            assertEquals(answer(0x13, sn), read(s));
         }
     }
 
