@@ -62,6 +62,8 @@ class T809LinkJobTest extends GatewayTest {
             assertEquals("04" + ByteBufUtil.hexDump("809文本".getBytes(Charset.forName("GBK"))), ByteBufUtil.hexDump(text.body));
             device.answer(text.head.getMsgSN(), 0x8300);
             assertTrue(Await.until(() -> stubLog().contains("\"sourceMsgSn\":" + msgSn)), "the answer reaches the 809 service");
+            assertEquals("success", post(msgSn + 3, 0x9503, "{\"msgPriority\":0,\"msgContent\":\"紧急\"}"));
+            assertEquals("05", ByteBufUtil.hexDump(device.expect(0x8300).body, 0, 1), "an emergency text (priority 0) is urgent and shown");
 
             assertEquals("success", post(msgSn + 1, 0x9502, "{\"lensId\":100,\"size\":1}"));
             assertTrue(Await.until(() -> stubLog().lines().anyMatch(l -> l.contains("\"sourceMsgSn\":" + (msgSn + 1)) && l.contains("\"photoRspFlag\":4"))),
