@@ -220,6 +220,9 @@ public class AsoMessageHandler {
 				wifiInfos.add(wifiInfo);
 			}
 		}
+		if (lbsInfos.isEmpty() && wifiInfos.isEmpty()) {
+			return null;
+		}
 		JSONObject position = null;
 		if (wifiInfos.size()==0) {
 			position = gouldUtil.lbsToPosition(device.getDeviceNumber(), lbsInfos);
