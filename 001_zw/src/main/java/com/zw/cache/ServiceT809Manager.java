@@ -117,7 +117,7 @@ public class ServiceT809Manager extends AbstractManager {
         this.subscribeMap = new ConcurrentHashMap<>();
         this.platFormMap = new ConcurrentHashMap<>();
         //获取平台信息
-        List<T809PlatformParam> platformParamList = t809SettingDao.getPlatFrom(null,(Integer)1);
+        List<T809PlatformParam> platformParamList = t809SettingDao.getPlatFrom(null,1);
         this.platFormMap = new ConcurrentHashMap<>(platformParamList.size()==0?5:platformParamList.size());
         for(T809PlatformParam param:platformParamList){
             this.platFormMap.put(param.getId(),param);
@@ -178,7 +178,7 @@ public class ServiceT809Manager extends AbstractManager {
         try{
             if(!this.platFormMap.containsKey(platId)){
                 //获取平台信息
-                List<T809PlatformParam> platformParamList = t809SettingDao.getPlatFrom(platId,(Integer)1);
+                List<T809PlatformParam> platformParamList = t809SettingDao.getPlatFrom(platId,1);
                 for(T809PlatformParam param:platformParamList){
                     this.platFormMap.put(param.getId(),param);
                 }
@@ -187,8 +187,8 @@ public class ServiceT809Manager extends AbstractManager {
             if(param == null){
                 return;
             }
-            param.setMainClient((Integer) 1);
-            param.setBranchServer((Integer) 1);
+            param.setMainClient(1);
+            param.setBranchServer(1);
             this.platFormMap.put(platId,param);
             //获取platId的平台车辆
             String identification = null;
@@ -217,7 +217,7 @@ public class ServiceT809Manager extends AbstractManager {
             if(param == null){
                 return;
             }
-            param.setMainClient((Integer) 0);
+            param.setMainClient(0);
             this.platFormMap.put(platId,param);
         }catch (Exception ex){
             log.error("开启809异常:{}",ex.getMessage(),ex);
@@ -235,7 +235,7 @@ public class ServiceT809Manager extends AbstractManager {
             }
             T809PlatformParam param = this.platFormMap.get(platId);
             if(param != null){
-                param.setServerStatus((Integer) 1);
+                param.setServerStatus(1);
                 this.platFormMap.put(platId,param);
             }
         }catch (Exception ex){
@@ -262,9 +262,9 @@ public class ServiceT809Manager extends AbstractManager {
                 return;
             }
             T809PlatformParam param = this.platFormMap.get(platId);
-            param.setServerStatus((Integer) 0);
-            param.setMainClient((Integer) 0);
-            param.setBranchServer((Integer) 0);
+            param.setServerStatus(0);
+            param.setMainClient(0);
+            param.setBranchServer(0);
             this.platFormMap.put(platId,param);
 
             //移除平台及其订阅

@@ -215,7 +215,7 @@ public class T809ToDeviceMsgUtil {
         videoResources.setVideoType(realVideoFileListReq.getAvitemType());
         videoResources.setStreamType(realVideoFileListReq.getStreamType());
         videoResources.setStorageType(realVideoFileListReq.getMemType());
-        videoResources.setFileSize((long) 0);
+        videoResources.setFileSize(0L);
         return msgUtil.getT808Message(0x9205, videoResources, onlineDevice);
 
     }

@@ -957,13 +957,13 @@ public class T808MessageUtil {
             if (acc == 1 && speed >= 1) {
                 type = 1;
             }
-            gpsInfo.setDurationTime((long) 0);
+            gpsInfo.setDurationTime(0L);
             if (type.equals(device.getRunType())) {
                 gpsInfo.setDurationTime((sysTime - device.getLastLocationTime()) * 1000);
             } else {
                 device.setRunType(type);
                 device.setLastLocationTime(sysTime);
-                device.setDurationTime((long) 0);
+                device.setDurationTime(0L);
             }
         }
         int checkGps = ConverUtil.binaryLongWithOne(gpsInfo.getStatus(), 1);
