@@ -1,6 +1,7 @@
 package com.zw.protocol.t808.coder.factory;
 
 import com.zw.common.protocol.t808.decode.T808Decoder;
+import com.zw.common.utils.ConstantUtil;
 import com.zw.handle.RegisterManager;
 
 import io.netty.buffer.ByteBuf;
@@ -77,7 +78,7 @@ public abstract class T808CheckDecoder extends ByteToMessageDecoder {
             }
 
             //异常情况，可能存在脏数据。解码同一帧时超过8K时认为脏数据，直接跳过读完，不做解码处理
-            if (buffer.readableBytes() > 8000) {
+            if (buffer.readableBytes() > ConstantUtil.T808_BUFF_ITEM_MAX_LEN) {
                 buffer.skipBytes(buffer.readableBytes());
                 log.debug("T808接收单条数据超过最大值，疑为垃圾数据，抛弃此部分数据！");
             }

@@ -6,6 +6,7 @@ import com.zw.common.domain.t808.T808Message;
 import com.zw.common.domain.t808.T808MsgHead;
 import com.zw.common.domain.t808.body.RmVideoMsg;
 import com.zw.common.protocol.t808.encode.T808Encoder;
+import com.zw.common.utils.ConstantUtil;
 import com.zw.common.utils.ConverUtil;
 import com.zw.common.utils.JttProtocolTypeEnum;
 import com.zw.common.utils.JttProtocolTypeEnumUtil;
@@ -117,7 +118,7 @@ public abstract class T808MsgEncoder extends MessageToByteEncoder<Object> {
             if (body == null) {
                 return;
             }
-            if (Objects.equals(msgHead.getMsgID(), Integer.valueOf(35073))) {
+            if (Objects.equals(msgHead.getMsgID(), Integer.valueOf(ConstantUtil.T808_DRIVER_INFO_DOWN))) {
                 this.sendDriver(buf, remoteAddress, device, protocolType, msgHead, webSocketFlag, body);
                 return;
             }
