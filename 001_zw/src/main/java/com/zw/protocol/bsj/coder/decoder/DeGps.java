@@ -59,18 +59,12 @@ public class DeGps extends AbstractDeCoder {
 			Long latitudeLong = latitude.longValue();
 			String latitudeString = latitudeLong.toString();
 			if(latitudeString.length() < 8){
-				int m = 2;
-				for(int i=0;i<m;i++){
-					latitudeLong = latitudeLong*10;
-				}
+				latitudeLong = latitudeLong*100;
 			}
 			Long longitudeLong = longitude.longValue();
 			String longitudeString = longitudeLong.toString();
 			if(longitudeString.length() < 9){
-				int m = 2;
-				for(int i=0;i<m;i++){
-					longitudeLong = longitudeLong*10;
-				}
+				longitudeLong = longitudeLong*100;
 			}
 			Double[] array = GpsDataTranslate.transform(latitudeLong.longValue(), longitudeLong.longValue());
 			info.setLatitude(array[0]);
@@ -155,8 +149,7 @@ public class DeGps extends AbstractDeCoder {
 	private void setWifis(GpsInfo info, ByteBuf in, int len) {
 		
 		List<WiFiMsg> wiFiMsgs = new ArrayList<>();
-		int  wifisSize = Integer.valueOf(CoderUtil.getByte(in));
-		int index = 3;
+		int wifisSize = CoderUtil.getByte(in);
 		String[] wifis = CoderUtil.getASCIIString(in,len - 1).split(",");
 		for (int i = 0; i < wifisSize; i++) {
 			WiFiMsg wifi = new WiFiMsg();
