@@ -613,10 +613,10 @@ public class RegisterManager extends AbstractManager {
 	}
 
 	/**
-	 * 判断连接IP是否可以允许接入
+	 * 判断连接IP是否拒绝接入(黑名单内为true)
 	 *
 	 * @param channel
-	 * @return
+	 * @return true 拒绝接入，关闭连接
 	 */
 	public boolean checkLinkIp(Channel channel) {
 		String linkIp = MsgUtil.getIpByChannel(channel);
