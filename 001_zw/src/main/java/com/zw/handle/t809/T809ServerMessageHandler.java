@@ -79,16 +79,15 @@ public class T809ServerMessageHandler {
             String linkAddress = ctx.channel().remoteAddress().toString();
             String msgIdStr=String.format("0x%04X",msgId);
             logHead = String.format("T809主链路-链接:%s|接入码:%s|消息编号:%s(%d}", linkAddress, centerId, msgIdStr, msgSn);
+            T809PlatForm platfrom = PlatFormCache.getPlatformByCenterId(centerId);
             //检测协议类别
-            if(msgId!=0x1001 && (PlatFormCache.getPlatformByCenterId(centerId)==null
-                || PlatFormCache.getPlatformByCenterId(centerId).getPlatformParam().getMainStatus()!=1)){
+            if(msgId!=0x1001 && (platfrom==null || platfrom.getPlatformParam().getMainStatus()!=1)){
                 logger.error("{};异常:请检查服务是否启用", logHead);
                 t809Manager.closeMainLinkInfo(centerId, 1);
                 ctx.channel().close();
                 return;
             }
 
-            T809PlatForm platfrom = PlatFormCache.getPlatformByCenterId(centerId);
             if(platfrom.getPlatformParam().getMainStatus()==2){
                 t809Manager.closeMainLinkInfo(centerId, 1);
                 ctx.channel().close();
