@@ -69,7 +69,6 @@ public class T809EnMsgUtils {
 		ByteBuf buf = Unpooled.buffer();
 		VehicleGps gps = new VehicleGps();
 		try {
-			JSONObject attachInfo = new JSONObject();
 			JSONArray gpsAttachInfoList = new JSONArray();
 			gps.setExcrypt(CoderUtil.getByte(in));
 			Integer sum;
@@ -97,7 +96,7 @@ public class T809EnMsgUtils {
 			sum = buf.readerIndex();
 			while(sum < bodySize && in.readableBytes() > 3) {
 				// each attachment item gets its own object in the list
-				attachInfo = new JSONObject();
+				JSONObject attachInfo = new JSONObject();
 				Integer gpsAttachInfoID = CoderUtil.getByte(buf);
 				Integer gpsAttachInfoLen = CoderUtil.getByte(buf);
 				sum += (2+gpsAttachInfoLen);
