@@ -113,9 +113,7 @@ public class WebClientManager extends AbstractManager {
         if (clientId == null) {
             return;
         }
-        Set<String> value = subscriptionMap.asMap().computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet());
-        value.add(clientId);
-        subscriptionMap.put(key, value);
+        subscriptionMap.asMap().computeIfAbsent(key, k -> ConcurrentHashMap.newKeySet()).add(clientId);
     }
 
     /**
