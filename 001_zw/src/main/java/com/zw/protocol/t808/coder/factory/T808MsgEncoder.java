@@ -118,7 +118,7 @@ public abstract class T808MsgEncoder extends MessageToByteEncoder<Object> {
             if (body == null) {
                 return;
             }
-            if (Objects.equals(msgHead.getMsgID(), Integer.valueOf(ConstantUtil.T808_DRIVER_INFO_DOWN))) {
+            if (Objects.equals(msgHead.getMsgID(), ConstantUtil.T808_DRIVER_INFO_DOWN)) {
                 this.sendDriver(buf, remoteAddress, device, protocolType, msgHead, webSocketFlag, body);
                 return;
             }
