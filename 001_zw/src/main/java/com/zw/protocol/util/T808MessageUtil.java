@@ -95,6 +95,9 @@ public class T808MessageUtil {
     @Value("${t808.access}")
     private Boolean isAuth;
 
+    @Value("${t808.authCodeSalt}")
+    private String authCodeSalt; //鉴权码盐值：鉴权码 = MD5(手机号 + 盐值)
+
     @Autowired
     private MsgUtil msgUtil;
     @Autowired
@@ -146,7 +149,7 @@ public class T808MessageUtil {
         device.setAuth(false);
         device.setIdentification(mobile);
         device.setRemoteAddress(ctx.channel().remoteAddress().toString());
-        String authCode = Md5Helper.encrypt16(mobile + "ZWLBS");
+        String authCode = Md5Helper.encrypt16(mobile + authCodeSalt);
         MonitorInfo monitorInfo = registerManager.getRegisteredMonitor(device);
         int regRet = getRegRet(register, monitorInfo, isAuth, mobile);
         //校验失败
@@ -219,7 +222,7 @@ public class T808MessageUtil {
             device.setAuth(false);
             device.setRemoteAddress(ctx.channel().remoteAddress().toString());
 
-            authCode = Md5Helper.encrypt16(mobile + "ZWLBS");
+            authCode = Md5Helper.encrypt16(mobile + authCodeSalt);
             MonitorInfo monitorInfo = registerManager.getRegisteredMonitor(device);
             regRet = getRegRet(register, monitorInfo, Boolean.TRUE, mobile);
             //校验不通过
@@ -369,7 +372,7 @@ public class T808MessageUtil {
             device.setSimcardNumber(head.getMobile());
 
         }
-        String tempAuthCode = Md5Helper.encrypt16(t808Message.getMsgHead().getMobile() + "ZWLBS");
+        String tempAuthCode = Md5Helper.encrypt16(t808Message.getMsgHead().getMobile() + authCodeSalt);
         if (!Objects.equals(auth.getAuthCode(), tempAuthCode)) {
             T808Util.commonAck(ctx.channel(), t808Message.getMsgHead(), 1);
             logger.warn("{}鉴权失败：鉴权码错误:(平台:{}|终端:{})", mobile, tempAuthCode, auth.getAuthCode());
