@@ -3,6 +3,7 @@ package com.zw.config;
 import java.security.Principal;
 import java.util.Map;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.http.server.ServerHttpRequest;
 import org.springframework.messaging.simp.config.MessageBrokerRegistry;
@@ -21,9 +22,13 @@ import org.springframework.web.util.UriComponentsBuilder;
 @EnableWebSocketMessageBroker
 public class WebSocketConfig implements WebSocketMessageBrokerConfigurer {
 
+    /** 允许连接的页面来源(webSocket.allowedOrigins) */
+    @Value("${webSocket.allowedOrigins}")
+    private String[] allowedOrigins;
+
     @Override
     public void registerStompEndpoints(StompEndpointRegistry registry) {
-        registry.addEndpoint("/webSocket").setAllowedOriginPatterns("*").setHandshakeHandler(new DefaultHandshakeHandler() {
+        registry.addEndpoint("/webSocket").setAllowedOriginPatterns(allowedOrigins).setHandshakeHandler(new DefaultHandshakeHandler() {
             @Override
             protected Principal determineUser(ServerHttpRequest request, WebSocketHandler handler, Map<String, Object> attributes) {
                 // 以设备号作为会话用户，WebSocketWorker按设备号推送

@@ -10,6 +10,7 @@ import com.zw.support.GatewayTest;
 import com.zw.support.Jt808Device;
 import java.lang.reflect.Type;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.AfterEach;
@@ -21,6 +22,7 @@ import org.springframework.messaging.simp.stomp.StompFrameHandler;
 import org.springframework.messaging.simp.stomp.StompHeaders;
 import org.springframework.messaging.simp.stomp.StompSession;
 import org.springframework.messaging.simp.stomp.StompSessionHandlerAdapter;
+import org.springframework.web.socket.WebSocketHttpHeaders;
 import org.springframework.web.socket.client.standard.StandardWebSocketClient;
 import org.springframework.web.socket.messaging.WebSocketStompClient;
 
@@ -72,5 +74,15 @@ class WebSocketJobTest extends GatewayTest {
             session.disconnect();
             stomp.stop();
         }
+    }
+
+    @Test
+    void aPageFromAnotherOriginIsRefused() {
+        WebSocketStompClient stomp = new WebSocketStompClient(new StandardWebSocketClient());
+        WebSocketHttpHeaders headers = new WebSocketHttpHeaders();
+        headers.setOrigin("http://other.example");
+        assertThrows(ExecutionException.class, () -> stomp.connect("ws://127.0.0.1:" + port + "/webSocket?deviceNumber=" + DEVICE_NUMBER, headers, new StompSessionHandlerAdapter() {
+        }).get(5, TimeUnit.SECONDS).disconnect());
+        stomp.stop();
     }
 }
