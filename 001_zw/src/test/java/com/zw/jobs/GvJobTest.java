@@ -100,6 +100,10 @@ class GvJobTest extends GatewayTest {
             OnlineDevice device = Await.until(() -> deviceManager.getOnlineDeviecByIdentAndType(GV_IMEI, "2"));
             assertTrue(device.getChannel().isActive());
             assertTrue(Await.until(() -> device.getLastTime() >= start));
+            send(s, "+RESP:GTPDP,060100," + GV_IMEI + ",," + t + ",0006$");
+            assertNotEquals(0x1078, JSON.parseObject(topic.await(v -> v.contains("GTPDP"))).getIntValue("msgId"), "not the heartbeat's id");
+            send(s, "+RESP:GTTMP,060100," + GV_IMEI + ",,,1,1,0,4.3,92,70.0,121.354335,31.222073," + t + ",0460,0000,18d8,6141,00,,," + t + ",0007$");
+            assertNotEquals(0x1105, JSON.parseObject(topic.await(v -> v.contains("GTTMP"))).getIntValue("msgId"), "not the cell report's id");
         }
     }
 

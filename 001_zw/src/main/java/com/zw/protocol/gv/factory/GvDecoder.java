@@ -277,7 +277,7 @@ public class GvDecoder extends ByteToMessageDecoder {
 				GpsCreateEventResp createEventRESP = new GpsCreateEventResp();
 				createEventRESP.onDecode(in);
 				reqJson = createEventRESP.toJson();
-				reqJson.put("msgID", 0x1078);
+				reqJson.put("msgID", 0x1058);
 				break;
 			case "+ACK:GTHBD": // 上传心跳包间应答
 				HeartbeatInformationAck heartbeatInformationACK = new HeartbeatInformationAck();
@@ -597,7 +597,7 @@ public class GvDecoder extends ByteToMessageDecoder {
 				TemperatureAlarmResp temperatureAlarmRESP = new TemperatureAlarmResp();
 				temperatureAlarmRESP.onDecode(in);
 				reqJson = temperatureAlarmRESP.toJson();
-				reqJson.put("msgID", 0x1105);
+				reqJson.put("msgID", 0x1077);
 				break;
 			case "+RESP:GTUDT": // 串口透传设置回复
 				UartDataTransferResp uartDataTransferRESP = new UartDataTransferResp();
