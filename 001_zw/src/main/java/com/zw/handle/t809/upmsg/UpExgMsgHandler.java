@@ -20,6 +20,7 @@ import com.zw.common.domain.t809.body.MainVehicleInfo;
 import com.zw.common.domain.t809.body.module.LocationT809Info;
 import com.zw.common.domain.t809.body.module.ReGpsInfo;
 import com.zw.common.domain.t809.body.module.UpRegister;
+import com.zw.common.kafka.queue.KafkaProducerQueue;
 import com.zw.common.paasenum.MessageSendTypeEnum;
 import com.zw.common.utils.DateTimeUtil;
 import com.zw.common.utils.MsgUtil;
@@ -60,6 +61,8 @@ public class UpExgMsgHandler {
 
     @Autowired
     private RegisterManager registerManager;
+    @Autowired
+    private KafkaProducerQueue kafkaQueue;
 
     /**
      * @param t809Message        t809消息
@@ -254,6 +257,7 @@ public class UpExgMsgHandler {
         if (stromInfo.getSafety().intValue() == 1) {
             message.getDesc().setSendType(MessageSendTypeEnum.TO_ACTIVE_SAFETY.value);
         }
+        kafkaQueue.sendToStorageMsg(message);
     }
 
     /**
