@@ -28,6 +28,7 @@ public class DeManageMsgSnInform implements T809DeCodeBody{
             informs.setTime(CoderUtil.getTime(in));
             snInformsList.add(informs);
         }
+        msgSnInform.setSnInformsList(snInformsList);
     }
 
     @Override
