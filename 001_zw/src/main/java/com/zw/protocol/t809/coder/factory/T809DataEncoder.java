@@ -94,8 +94,8 @@ public class T809DataEncoder extends MessageToByteEncoder<Object> {
                 case 0x9900:
                 case 0x9A00:
                 case 0x9B00:
-                    // 这些消息不创建编码器
-                    break;
+                    // 这些消息不创建编码器，不发送
+                    return;
                 default:
                     codeMsg = new EnNobody(message);
                     break;
