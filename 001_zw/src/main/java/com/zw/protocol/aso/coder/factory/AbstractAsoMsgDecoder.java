@@ -49,12 +49,13 @@ public abstract class AbstractAsoMsgDecoder extends T808CheckDecoder {
 			Integer msgId = head.getMsgID();
 			AbstractDeCodeBody body = getBodyById(msgId, in, head.getBodySize());
 			body.discardBuf(in);
-			in.release();
 			T808Message msg = new T808Message();
 			msg.setMsgHead(head);
 			msg.setMsgBody(body.getBody());
 			return msg;
 		} finally {
+			if (in.refCnt() > 0)
+				in.release();
 			registerManager.getDeviceManager().saveDecodeInstruct(head, device, txt);
 		}
 	}

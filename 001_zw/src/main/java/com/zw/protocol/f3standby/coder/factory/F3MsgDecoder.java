@@ -43,6 +43,7 @@ public abstract class F3MsgDecoder extends T808CheckDecoder {
         registerManager.getDeviceManager().saveDecodeInstruct(head, device, txt);
         if (!head.isValidity()) {
             log.debug("F3超待-Decode: 消息长度有误");
+            in.release();
             return null;
         }
         AbstractDeCodeBody body = getBodyById(head.getMsgID(), in, head.getBodySize());
