@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -70,7 +71,12 @@ public class UnknowDeviceWorker implements Runnable {
                                 for(int i = 0;i < queryChassinsSize;i++){
                                     String id = list.get(i).get("monitorId").toString();
                                     vehicleDao.updateChassisNumber("",id);
-                                    updateCacheMonitorInfo(msg,"");
+                                    String[] onlineKey = StringUtils.split(RegisterManager.MONITOR_ID_TO_ONLINE_KEY_CACHE.get(id), "_");
+                                    MonitorInfo monitorInfo = onlineKey == null ? null : registerManager.getRegisteredMonitor(onlineKey[0], onlineKey[1]);
+                                    if (Objects.nonNull(monitorInfo)) {
+                                        monitorInfo.setVehicleVin("");
+                                        registerManager.putRegisteredDevice(onlineKey[0], monitorInfo);
+                                    }
                                 }
                                 vehicleDao.updateChassisNumber(msg.getChassisNumber(),msg.getMonitorId());
                                 updateCacheMonitorInfo(msg,msg.getChassisNumber());
