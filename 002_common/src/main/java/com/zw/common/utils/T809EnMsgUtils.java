@@ -31,7 +31,7 @@ public class T809EnMsgUtils {
 			body.writeBytes(gps.getGnssData());
 		}
 		body.writeBytes(CoderUtil.ASCIIToBytesByLen(platformParam.getPlatformId(), 11));
-		body.writeInt(gps.getAlarm().intValue());
+		body.writeInt(gps.getAlarm1().intValue());
 		body.writeBytes(CoderUtil.ASCIIToBytesByLen(platformParam.getPlatformId2(), 11));
 		body.writeInt(gps.getAlarm2().intValue());
 		body.writeBytes(CoderUtil.ASCIIToBytesByLen(platformParam.getPlatformId3(), 11));
