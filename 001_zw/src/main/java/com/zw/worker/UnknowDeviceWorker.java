@@ -52,7 +52,7 @@ public class UnknowDeviceWorker implements Runnable {
                         if(list==null || list.size()==0){
 
                             vehicleDao.updateChassisNumber(msg.getChassisNumber(),msg.getMonitorId());
-                            updateCacheMonitorInfo(msg,msg.getChassisNumber());
+                            updateCacheMonitorInfo(identification,deviceType,msg.getChassisNumber());
                         }else{
 
                             boolean isOnlineFlag = false;
@@ -72,14 +72,12 @@ public class UnknowDeviceWorker implements Runnable {
                                     String id = list.get(i).get("monitorId").toString();
                                     vehicleDao.updateChassisNumber("",id);
                                     String[] onlineKey = StringUtils.split(RegisterManager.MONITOR_ID_TO_ONLINE_KEY_CACHE.get(id), "_");
-                                    MonitorInfo monitorInfo = onlineKey == null ? null : registerManager.getRegisteredMonitor(onlineKey[0], onlineKey[1]);
-                                    if (Objects.nonNull(monitorInfo)) {
-                                        monitorInfo.setVehicleVin("");
-                                        registerManager.putRegisteredDevice(onlineKey[0], monitorInfo);
+                                    if (onlineKey != null) {
+                                        updateCacheMonitorInfo(onlineKey[0], onlineKey[1], "");
                                     }
                                 }
                                 vehicleDao.updateChassisNumber(msg.getChassisNumber(),msg.getMonitorId());
-                                updateCacheMonitorInfo(msg,msg.getChassisNumber());
+                                updateCacheMonitorInfo(identification,deviceType,msg.getChassisNumber());
                             }
                         }
                         break;//修改车架号，以免脏数据
@@ -89,12 +87,12 @@ public class UnknowDeviceWorker implements Runnable {
             }
         }
     }
-    private void updateCacheMonitorInfo(UnknowDeviceBean msg,String chassisNumber){
-        MonitorInfo monitorInfo = registerManager.getRegisteredMonitor(msg.getIdentification(),msg.getDeviceType());
+    private void updateCacheMonitorInfo(String identification,String deviceType,String chassisNumber){
+        MonitorInfo monitorInfo = registerManager.getRegisteredMonitor(identification,deviceType);
         if(Objects.isNull(monitorInfo)){
             return;
         }
         monitorInfo.setVehicleVin(chassisNumber);
-        registerManager.putRegisteredDevice(msg.getIdentification(),monitorInfo);
+        registerManager.putRegisteredDevice(identification,monitorInfo);
     }
 }
